@@ -1,0 +1,77 @@
+package app.constants2;
+
+import f2.d_2;
+
+/**
+ * extra 字段常量
+ */
+public final class ExtraKeys {
+
+    /**
+     * Constants holder; the private constructor leaves INSTANCE as the only instance of this
+     * class.
+     */
+    private ExtraKeys() {
+    }
+
+    @d_2
+    public final static ExtraKeys INSTANCE = new ExtraKeys();
+
+
+    /**
+     * Extras are matched by exact string, so a sender and a reader must use these same values.
+     */
+    public static final
+    @d_2
+    String LIMIT_TYPE_KEY = "key_limit_type";
+    public static final
+    @d_2
+    String TITLE_KEY = "key_title";
+    public static final
+    @d_2
+    String DESC_KEY = "key_desc";
+    public static final
+    @d_2
+    String NEGATIVE_BUTTON_KEY = "key_negative_button";
+    public static final
+    @d_2
+    String POSITIVE_BUTTON_KEY = "key_positive_button";
+    /**
+     * Unlike most keys here, this one and TIMING_FILE_SUFFIX_KEY have no key_ prefix; keep the
+     * literal unchanged.
+     */
+    public static final
+    @d_2
+    String USER_IDENTIFIER_KEY = "user_identifier";
+    public static final
+    @d_2
+    String HAS_AUTH_RECORD_KEY = "key_has_auth_record";
+    public static final
+    @d_2
+    String USE_MANUAL_KEY = "key_use_manual";
+    public static final
+    @d_2
+    String IS_TAP_USER_KEY = "key_is_tap_user";
+    public static final
+    @d_2
+    String TIMING_FILE_SUFFIX_KEY = "timing_file_suffix";
+
+
+    public static final
+    @d_2
+    String TITLE_TEXT = "title";
+
+    public static final
+    @d_2
+    String DESCRIPTION_TEXT = "description";
+
+    /**
+     * These are separate extra names from USER_IDENTIFIER_KEY.
+     */
+    public static final
+    @d_2
+    String ANTI_ADDICT_USER_IDENTIFIER_KEY = "anti_addict_user_identifier";
+    public static final
+    @d_2
+    String ANTI_ADDICT_SESSION_ID_KEY = "anti_addict_session_id";
+}

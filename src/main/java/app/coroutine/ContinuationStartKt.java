@@ -1,0 +1,101 @@
+package app.coroutine;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
+public final class ContinuationStartKt {
+    /**
+     * Resumes an already created continuation with Unit through its interceptor. If starting
+     * throws, continuation is failed and the throwable is rethrown.
+     */
+    public static final void startCoroutineSafely(
+            @NonNull2 Continuation<? super Unit> startCoroutine, @NonNull2 Continuation<?> continuation) {
+        try {
+            Continuation intercepted = IntrinsicsKt.intercepted(startCoroutine);
+            Result.Companion companion = Result.Companion;
+            // Mask 2 leaves the third argument (onCancellation) at its default.
+            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.b(Unit.INSTANCE), null, 2, null);
+        } catch (Throwable e) {
+            resumeWithException(continuation, e);
+        }
+    }
+
+    @InternalCoroutinesApi
+    public static final <T> void startCoroutine(
+            @NonNull2 Function1<? super Continuation<? super T>, ? extends Object> startCoroutine,
+            @NonNull2 Continuation<? super T> completion) {
+        try {
+            // Created unintercepted, then intercepted, so the first step runs through the
+            // completion's interceptor.
+            Continuation intercepted = IntrinsicsKt.intercepted(
+                    IntrinsicsKt.createCoroutineUnintercepted(startCoroutine, completion));
+
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.b(Unit.INSTANCE), null, 2, null);
+        } catch (Throwable e) {
+            resumeWithException(completion, e);
+        }
+    }
+
+    /**
+     * Bit 4 of mask swaps function1 for null before delegating; unusedMarker is never read.
+     */
+    public static void startCoroutineWithReceiver(Function2 startCoroutine, Object receiver, Continuation completion, Function1 function1, int mask, Object unusedMarker) {
+        if ((mask & 4) != 0) {
+            function1 = null;
+        }
+        startCoroutineWithReceiver(startCoroutine, receiver, completion, function1);
+    }
+
+    public static final <R, T> void startCoroutineWithReceiver(@NonNull2 Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutine, R receiver, @NonNull2 Continuation<? super T> completion, @Nullable2 Function1<? super Throwable, Unit> onCancellation) {
+        try {
+            Continuation intercepted = IntrinsicsKt.intercepted(
+                    IntrinsicsKt.createCoroutineUnintercepted(startCoroutine, receiver, completion));
+
+            Result.Companion companion = Result.Companion;
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.b(Unit.INSTANCE), onCancellation);
+        } catch (Throwable e) {
+            resumeWithException(completion, e);
+        }
+    }
+
+    /**
+     * Reports the failure to continuation first, then rethrows the same throwable unchecked, so
+     * the caller sees it too. It never returns normally.
+     */
+    private static final void resumeWithException(Continuation<?> continuation, Throwable e) {
+        Result.Companion companion = Result.Companion;
+        continuation.resumeWith(Result.b(ResultKt.createFailure(e)));
+
+        throw sneakyThrow(e);
+    }
+
+    /**
+     * Runs block; any throwable fails continuation and still propagates.
+     */
+    private static final void runBlockOrResume(Continuation<?> continuation, Function0<Unit> block) {
+        try {
+            block.invoke();
+        } catch (Throwable e) {
+            resumeWithException(continuation, e);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws E {
+        throw (E) throwable;
+    }
+}

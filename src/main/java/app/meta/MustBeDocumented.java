@@ -1,0 +1,15 @@
+package app.meta;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Not java.lang.annotation.Documented, so javadoc gains nothing from it.
+ */
+@Target2(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface MustBeDocumented {
+}

@@ -1,0 +1,72 @@
+package app.openlog.business;
+
+import com.taptap.sdk.kit.internal.TapTapKit;
+import com.taptap.sdk.openlog.internal.log.c_2;
+
+import f2.d_2;
+
+/**
+ * 业务日志配置
+ */
+public final class BusinessLogConfig extends c_2 {
+
+    /**
+     * Private so INSTANCE stays the only business log config.
+     */
+    private BusinessLogConfig() {
+    }
+
+    @d_2
+    public final static BusinessLogConfig INSTANCE = new BusinessLogConfig();
+
+
+    private final static
+    @d_2
+    String CN_HOST = "log-primary.example";
+
+    private final static
+    @d_2
+    String COM_HOST = "log-global.example";
+
+    private final static
+    @d_2
+    String RND_HOST = "log-dev.example";
+
+    private final static
+    @d_2
+    String LOG_TAG = "TapLogBusiness";
+
+    private final static
+    @d_2
+    String LOG_PATH = "putrecords/tds/tapsdk";
+
+
+    @d_2
+    @Override
+    public String h() {
+        // The RND check runs first, so it overrides any server region.
+        if (TapTapKit.INSTANCE.isRND()) {
+            return RND_HOST;
+        }
+        // Only a region of exactly 1 selects COM_HOST; 0, 2 or any other value falls back to
+        // CN_HOST.
+        int serverRegion = com.taptap.sdk.openlog.internal.c_2.a.i();
+        return serverRegion != 0 && serverRegion == 1 ? COM_HOST : CN_HOST;
+    }
+
+    @d_2
+    @Override
+    public String l() {
+        return LOG_TAG;
+    }
+
+    /**
+     * Returned without a leading slash.
+     */
+    @d_2
+    @Override
+    public String m() {
+        return LOG_PATH;
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.openlog.technology;
+
+import com.taptap.sdk.kit.internal.TapTapKit;
+import com.taptap.sdk.openlog.internal.log.c_2;
+
+import f2.d_2;
+
+/**
+ * 技术日志配置
+ */
+public final class TechnologyLogConfig extends c_2 {
+
+
+    /**
+     * Private so INSTANCE stays the only technology log config.
+     */
+    private TechnologyLogConfig() {
+    }
+
+    @d_2
+    public final static TechnologyLogConfig INSTANCE = new TechnologyLogConfig();
+
+    /**
+     * These are the same hosts as the business log, which differs only by its tag and path.
+     */
+    private final static
+    @d_2
+    String CN_HOST = "log-primary.example";
+
+    private final static
+    @d_2
+    String COM_HOST = "log-global.example";
+
+    private final static
+    @d_2
+    String RND_HOST = "log-dev.example";
+
+    private final static
+    @d_2
+    String LOG_TAG = "TapLogTechnology";
+
+
+    private final static
+    @d_2
+    String LOG_PATH = "putrecords/tds/tapsdk-apm";
+
+
+    @d_2
+    @Override
+    public String h() {
+        // The RND check runs first, so it overrides any server region.
+        if (TapTapKit.INSTANCE.isRND()) {
+            return RND_HOST;
+        }
+        int serverRegion = com.taptap.sdk.openlog.internal.c_2.a.i();
+        // Only a region of exactly 1 selects COM_HOST; every other value, including 0, falls back
+        // to CN_HOST.
+        return serverRegion != 0 && serverRegion == 1 ? COM_HOST : CN_HOST;
+    }
+
+    @d_2
+    @Override
+    public String l() {
+        return LOG_TAG;
+    }
+
+    @d_2
+    @Override
+    public String m() {
+        return LOG_PATH;
+    }
+}

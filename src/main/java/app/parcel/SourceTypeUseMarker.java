@@ -1,0 +1,21 @@
+package app.parcel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import app.meta.AnnotationRetention;
+import app.meta.AnnotationTarget;
+import app.meta.Retention2;
+import app.meta.Target2;
+
+/**
+ * Usable on any type use, but SOURCE retention means it is gone after compilation.
+ */
+@Retention2(AnnotationRetention.SOURCE)
+@Target2(allowedTargets = {AnnotationTarget.TYPE})
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.TYPE_USE)
+public @interface SourceTypeUseMarker {
+}

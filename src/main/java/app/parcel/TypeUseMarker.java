@@ -1,0 +1,21 @@
+package app.parcel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import app.meta.AnnotationRetention;
+import app.meta.AnnotationTarget;
+import app.meta.Retention2;
+import app.meta.Target2;
+
+/**
+ * TYPE_USE allows it on any use of a type; CLASS retention keeps it out of runtime reflection.
+ */
+@Retention2(AnnotationRetention.BINARY)
+@Target2(allowedTargets = {AnnotationTarget.TYPE})
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE_USE)
+public @interface TypeUseMarker {
+}

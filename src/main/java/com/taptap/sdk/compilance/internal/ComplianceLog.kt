@@ -1,0 +1,20 @@
+package com.taptap.sdk.compilance.internal
+
+import log.Logger
+
+/**
+ * All compliance logging shares this single tag.
+ */
+internal const val TAG = "TapComplianceLog"
+
+internal fun logDebug(msg: String) {
+    Logger.debug(TAG, msg)
+}
+
+internal fun logError(msg: String?, t: Throwable) {
+    Logger.error(TAG, msg, t)
+}
+
+internal fun logInfo(msg: String) {
+    Logger.info(TAG, msg)
+}

@@ -1,0 +1,43 @@
+package com.taptap.sdk.compilance.model
+
+import android.app.Activity
+import callbacks.Callback
+import com.taptap.sdk.compilance.internal.ComplianceConfig
+import com.taptap.sdk.login.AccessToken
+import com.taptap.sdk.login.internal.LoginManager
+import app.login.LoginApi
+
+internal object ComplianceHelper {
+    // Full compliance mode needs the "compliance" scope; basic mode also accepts "compliance_basic".
+    fun hasComplianceAccess(token: AccessToken?): Boolean {
+        val account = token ?: LoginApi.getCurrentAccount()?.accessToken
+        val isComplianceMode = ComplianceConfig.isComplianceMode()
+        if (account != null && account.permissions != null) {
+            return if (isComplianceMode) {
+                account.permissions?.contains("compliance") ?: false
+            } else {
+                account.permissions?.contains("compliance") ?: false
+                        || account.permissions?.contains("compliance_basic")
+                    ?: false
+            }
+        }
+        return false
+    }
+
+    fun authorizeCompliance(activity: Activity, callback: Callback<AccessToken>) {
+        // Requests only the scope that the current mode needs.
+        val permission = if (ComplianceConfig.isComplianceMode()) {
+            "compliance"
+        } else {
+            "compliance_basic"
+        }
+        LoginManager.login(
+            activity,
+            arrayOf(permission),
+            false,
+            callback
+        )
+    }
+
+    fun isLoggedIn() = LoginApi.getCurrentAccount()?.accessToken != null
+}

@@ -1,0 +1,44 @@
+package com.taptap.sdk.compilance.model
+
+import com.taptap.sdk.compilance.bean.IdentityVerifyState
+import com.taptap.sdk.compilance.bean.UserAntiConfig
+import com.taptap.sdk.compilance.bean.UserInfo
+import com.taptap.sdk.compilance.internal.ComplianceConfig
+
+internal object ComplianceStore {
+    var userInfo: UserInfo? = null
+        private set
+    /**
+     * Set only by applyAntiConfig, so it always has a non-null localConfig.
+     */
+    var antiConfig: UserAntiConfig? = null
+    val antiTags = HashSet<String>()
+
+    fun updateUserInfo(info: UserInfo) {
+        this.userInfo = info
+    }
+
+    fun updateFromVerifyState(state: IdentityVerifyState) {
+        val token = state.accessToken
+        val ageLimit = state.ageLimit
+        val userId = ComplianceConfig.getConfigUserId()
+        updateUserInfo(UserInfo(userId = userId, ageLimit = ageLimit, accessToken = token))
+
+    }
+
+    fun clearUserInfo() {
+        this.userInfo = null
+    }
+
+    fun applyAntiConfig(antiConfig: UserAntiConfig) {
+        // A config without localConfig is ignored entirely, and the previous config and tags stay
+        // in place.
+        antiConfig.localConfig ?: return
+        // Tags are replaced rather than merged with the earlier set.
+        antiTags.clear()
+        antiConfig.localConfig.timeRange?.tags?.let {
+            antiTags.addAll(it)
+        }
+        this@ComplianceStore.antiConfig = antiConfig
+    }
+}

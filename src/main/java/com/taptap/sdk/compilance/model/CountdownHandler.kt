@@ -1,0 +1,78 @@
+package com.taptap.sdk.compilance.model
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import callbacks.Callback
+import com.taptap.sdk.kit.internal.exception.TapTapException
+import compliance.CountdownListener
+
+class CountdownHandler(
+    looper: Looper,
+    private val delaySeconds: Int,
+    private val callback: CountdownListener
+) : Handler(looper) {
+    /**
+     * Every branch runs inside try/catch, so a throwing listener is logged and does not stop this
+     * looper.
+     */
+    override fun handleMessage(msg: Message) {
+        try {
+            when (msg.what) {
+                0 -> {
+                    callback.onRetry(RetryCallback(msg, this))
+                }
+
+                // Re-posts itself every second until the listener reports it is done
+                1 -> {
+                    if (!callback.isDone()) {
+                        // The message being handled is recycled by the looper after dispatch, so a
+                        // fresh copy with the same what and target is posted instead of reusing
+                        // it.
+                        val countdownCount = Message.obtain(msg)
+                        sendMessageDelayed(countdownCount, 1000)
+                    }
+                }
+
+                3 -> {
+                    callback.onFinish()
+                }
+
+                5 -> {
+                    callback.onShow()
+                }
+
+                6 -> {
+                    callback.onExpire()
+                }
+
+                else -> {}
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+
+    private class RetryCallback(
+        private val message: Message,
+        private val handler: CountdownHandler
+    ) : Callback<Boolean> {
+        override fun onFailure(exception: TapTapException) {}
+
+        override fun onSuccess(result: Boolean) {
+            onRetryResult(result)
+        }
+
+        // Posts a copy of the message flagged as a retry after the configured delay
+        fun onRetryResult(success: Boolean) {
+            // Keeps the original what, so the copy is handled by the same branch again. For
+            // example, delaySeconds = 5 posts it 5000 ms later.
+            val retryCount = Message.obtain(message).apply {
+                arg1 = 1
+            }
+            handler.sendMessageDelayed(retryCount, handler.delaySeconds * 1000L)
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.taptap.sdk.compilance.option
+
+import androidx.annotation.Keep
+import com.taptap.sdk.core.ModuleOptions
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Keep
+class TapTapComplianceOptions(
+        val showSwitchAccount: Boolean = false,
+        val useAgeRange: Boolean = true
+) : ModuleOptions {
+    /**
+     * Constant identifier for this module, independent of both flag values above.
+     */
+    override val moduleName: String
+        get() = "TapTapCompliance"
+}

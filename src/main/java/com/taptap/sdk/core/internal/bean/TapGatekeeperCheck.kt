@@ -1,0 +1,13 @@
+package com.taptap.sdk.core.internal.bean
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * JSON key "package" is a Kotlin keyword, hence pkg; an absent key leaves null.
+ */
+@Serializable
+data class TapGatekeeperCheck(
+    @SerialName(value = "package")
+    var pkg: Boolean? = null,
+)

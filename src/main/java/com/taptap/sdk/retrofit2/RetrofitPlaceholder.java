@@ -1,0 +1,4 @@
+package com.taptap.sdk.retrofit2;
+
+public final class RetrofitPlaceholder {
+}
