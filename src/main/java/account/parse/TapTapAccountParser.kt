@@ -18,7 +18,7 @@ object TapTapAccountParser {
      */
     fun parseAccount(tokenString: String, profileString: String): TapTapAccount? {
         val tokenJsonObject: JsonObject? = if (tokenString.isNotEmpty()) try {
-            val jsonProvider = JsonProvider.json()
+            val jsonProvider = JsonProvider.json
             jsonProvider.decodeFromString<JsonObject>(tokenString)
         } catch (e: Exception) {
             Logger.error("TapJson", throwable = e)
@@ -41,7 +41,7 @@ object TapTapAccountParser {
         // The profile is parsed only after the token succeeds, so a bad token returns before the
         // profile string is read.
         val profileJsonObject: JsonObject? = if (profileString.isNotEmpty()) try {
-            val jsonProvider = JsonProvider.json()
+            val jsonProvider = JsonProvider.json
             jsonProvider.decodeFromString<JsonObject>(profileString)
         } catch (e: Exception) {
             Logger.error("TapJson", throwable = e)

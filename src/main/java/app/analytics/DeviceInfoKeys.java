@@ -1,6 +1,6 @@
 package app.analytics;
 
-import f2.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 设备信息中的字段 key
@@ -18,7 +18,7 @@ public final class DeviceInfoKeys {
      * Values are exact, case-sensitive field names, as in "hardWare" for HARDWARE_KEY. Renaming a
      * constant is harmless, but changing its string changes the field name.
      */
-    @d_2
+    @NotNull
     public final static DeviceInfoKeys INSTANCE = new DeviceInfoKeys();
 
 
@@ -26,7 +26,7 @@ public final class DeviceInfoKeys {
      * SDK 版本号
      */
     public final static
-    @d_2
+    @NotNull
     String SDK_VERSION_KEY = "sdk_version";
 
 
@@ -36,7 +36,7 @@ public final class DeviceInfoKeys {
      * wifi 和 移动网络1g 2g 3g 4g 5g
      */
     public final static
-    @d_2
+    @NotNull
     String NETWORK_TYPE_KEY = "network_type";
 
 
@@ -44,98 +44,98 @@ public final class DeviceInfoKeys {
      * 运营商（中国移动、中国联通、中国电信、其他）
      */
     public final static
-    @d_2
+    @NotNull
     String MOBILE_TYPE_KEY = "mobile_type";
 
     /**
      * cpu 占用率
      */
     public final static
-    @d_2
+    @NotNull
     String CPU_KEY = "cpu";
 
     /**
      * 内存占用情况
      */
     public final static
-    @d_2
+    @NotNull
     String RAM_KEY = "ram";
 
     /**
      * 存储器占用情况
      */
     public final static
-    @d_2
+    @NotNull
     String ROM_KEY = "rom";
 
     /**
      * 手机内存大小
      */
     public final static
-    @d_2
+    @NotNull
     String TOTAL_RAM_KEY = "total_ram";
 
     /**
      * 手机存储器大小
      */
     public final static
-    @d_2
+    @NotNull
     String TOTAL_ROM_KEY = "total_rom";
 
     /**
      * 硬件信息
      */
     public final static
-    @d_2
+    @NotNull
     String HARDWARE_KEY = "hardWare";
 
     /**
      * 系统语言
      */
     public final static
-    @d_2
+    @NotNull
     String LANG_SYSTEM_KEY = "lang_system";
 
     /**
      * 操作系统类型  Android iOS
      */
     public final static
-    @d_2
+    @NotNull
     String OS_TYPE_KEY = "os_type";
 
     /**
      * 操作系统的相对品牌 HMS ANDROID IOS
      */
     public final static
-    @d_2
+    @NotNull
     String MOS_KEY = "mos";
 
     /**
      * 操作系统的版本名
      */
     public final static
-    @d_2
+    @NotNull
     String MOSV_KEY = "mosv";
 
     /**
      * 操作系统的API版本
      */
     public final static
-    @d_2
+    @NotNull
     String MOSS_KEY = "moss";
 
     /**
      * APK 渠道号
      */
     public final static
-    @d_2
+    @NotNull
     String CHANNEL_KEY = "channel";
 
     /**
      * 登录类型
      */
     public final static
-    @d_2
+    @NotNull
     String LOGIN_TYPE_KEY = "login_type";
 
 
@@ -143,14 +143,14 @@ public final class DeviceInfoKeys {
      * 日志id
      */
     public final static
-    @d_2
+    @NotNull
     String T_LOG_ID_KEY = "t_log_id";
 
     /**
      * session_id
      */
     public final static
-    @d_2
+    @NotNull
     String SESSION_UUID_KEY = "session_uuid";
 
 
@@ -158,42 +158,42 @@ public final class DeviceInfoKeys {
      * 时间戳
      */
     public final static
-    @d_2
+    @NotNull
     String TIMESTAMP_KEY = "timestamp";
 
     /**
      * 事件索引
      */
     public final static
-    @d_2
+    @NotNull
     String EVENT_INDEX_KEY = "event_index";
 
     /**
      * 是否沙盒版本
      */
     public final static
-    @d_2
+    @NotNull
     String TAP_SANDBOX_KEY = "tap_sandbox";
 
     /**
      * 唯一用户标识
      */
     public final static
-    @d_2
+    @NotNull
     String OPEN_ID_KEY = "open_id";
 
     /**
      * 自动打点
      */
     public final static
-    @d_2
+    @NotNull
     String IS_AUTO_LOG_KEY = "is_automatically_log";
 
     /**
      * 是否是模拟器
      */
     public final static
-    @d_2
+    @NotNull
     String EMULATOR_KEY = "emulator";
 
 
@@ -201,14 +201,14 @@ public final class DeviceInfoKeys {
      * 事件前缀
      */
     public final static
-    @d_2
+    @NotNull
     String TYPE_KEY = "type";
 
     /**
      * 事件类型
      */
     public final static
-    @d_2
+    @NotNull
     String NAME_KEY = "name";
 
 
@@ -216,7 +216,7 @@ public final class DeviceInfoKeys {
      * 事件的 event 里面的 client_id
      */
     public final static
-    @d_2
+    @NotNull
     String CLIENT_ID_KEY = "client_id";
 
 
@@ -224,28 +224,28 @@ public final class DeviceInfoKeys {
      * 事件的 event 里面的 device_id
      */
     public final static
-    @d_2
+    @NotNull
     String DEVICE_ID_KEY = "device_id";
 
     /**
      * 事件的 event 里面的 user_id
      */
     public final static
-    @d_2
+    @NotNull
     String USER_ID_KEY = "user_id";
 
     /**
      * 事件的 event 里面的 properties
      */
     public final static
-    @d_2
+    @NotNull
     String PROPERTIES_KEY = "properties";
 
     /**
      * 事件的 event 里面的 properties 中的 tap_did
      */
     public final static
-    @d_2
+    @NotNull
     String TAP_DID_KEY = "tap_did";
 
 
@@ -254,51 +254,51 @@ public final class DeviceInfoKeys {
      * own key.
      */
     public final static
-    @d_2
+    @NotNull
     String DEVICE_ID1_KEY = "device_id1";
 
 
     public final static
-    @d_2
+    @NotNull
     String DEVICE_ID2_KEY = "device_id2";
 
     /**
      * android_id, oaid, caid and gid are separate fields, one key per identifier.
      */
     public final static
-    @d_2
+    @NotNull
     String ANDROID_ID_KEY = "android_id";
 
 
     public final static
-    @d_2
+    @NotNull
     String OAID_KEY = "oaid";
 
     public final static
-    @d_2
+    @NotNull
     String DEVICE_ID5_KEY = "device_id5";
 
 
     public final static
-    @d_2
+    @NotNull
     String CAID_KEY = "caid";
 
     public final static
-    @d_2
+    @NotNull
     String GID_KEY = "gid";
 
     /**
      * "os" is a different field from "os_type", so don't merge them.
      */
     public final static
-    @d_2
+    @NotNull
     String OS_KEY = "os";
 
     /**
      * 设备型号
      */
     public final static
-    @d_2
+    @NotNull
     String DEVICE_MODEL_KEY = "device_model";
 
 
@@ -306,14 +306,14 @@ public final class DeviceInfoKeys {
      * "dv" is a field separate from "md", the device brand field.
      */
     public final static
-    @d_2
+    @NotNull
     String DV_KEY = "dv";
 
     /**
      * 设备品牌
      */
     public final static
-    @d_2
+    @NotNull
     String MD_KEY = "md";
 
 
@@ -321,32 +321,32 @@ public final class DeviceInfoKeys {
      * install_uuid and persist_uuid are two fields, and neither replaces session_uuid.
      */
     public final static
-    @d_2
+    @NotNull
     String INSTALL_UUID_KEY = "install_uuid";
 
     public final static
-    @d_2
+    @NotNull
     String PERSIST_UUID_KEY = "persist_uuid";
 
     /**
      * 日志 屏幕宽度
      */
     public final static
-    @d_2
+    @NotNull
     String WIDTH_KEY = "width";
 
     /**
      * 日志 屏幕高度
      */
     public final static
-    @d_2
+    @NotNull
     String HEIGHT_KEY = "height";
 
     /**
      * 操作系统版本名
      */
     public final static
-    @d_2
+    @NotNull
     String SV_KEY = "sv";
 
 
@@ -354,7 +354,7 @@ public final class DeviceInfoKeys {
      * "sv" and "mosv" are separate keys even though both carry a version name.
      */
     public final static
-    @d_2
+    @NotNull
     String PROVIDER_KEY = "provider";
 
 
@@ -362,7 +362,7 @@ public final class DeviceInfoKeys {
      * app_version is distinct from sdk_version, and both can be sent together.
      */
     public final static
-    @d_2
+    @NotNull
     String APP_VERSION_KEY = "app_version";
 
 

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import f2.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class EventNames {
 
@@ -13,7 +13,7 @@ public final class EventNames {
     /**
      * Event names are compared as exact strings, so changing a value changes the event.
      */
-    @d_2
+    @NotNull
     public final static EventNames INSTANCE = new EventNames();
 
 
@@ -21,7 +21,7 @@ public final class EventNames {
      * 充值事件
      */
     public final static
-    @d_2
+    @NotNull
     String CHARGE_EVENT = "charge";
 
 
@@ -29,14 +29,14 @@ public final class EventNames {
      * 注册事件
      */
     public final static
-    @d_2
+    @NotNull
     String USER_LOGIN_EVENT = "user_login";
 
     /**
      * 设备登录事件
      */
     public final static
-    @d_2
+    @NotNull
     String DEVICE_LOGIN_EVENT = "device_login";
 
 
@@ -44,7 +44,7 @@ public final class EventNames {
      * 设备游戏事件
      */
     public final static
-    @d_2
+    @NotNull
     String DEVICE_PLAY_GAME_EVENT = "device_play_game";
 
 
@@ -52,6 +52,6 @@ public final class EventNames {
      * 游戏事件
      */
     public final static
-    @d_2
+    @NotNull
     String PLAY_GAME_EVENT = "play_game";
 }

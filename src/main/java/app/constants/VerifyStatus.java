@@ -1,15 +1,15 @@
 package app.constants;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Three verification status strings; compare them with equals, not identity.
  */
 public final class VerifyStatus {
-    @NonNull2
+    @NonNull
     public static final String passValue = "pass";
-    @NonNull2
+    @NonNull
     public static final String waitingValue = "waiting";
-    @NonNull2
+    @NonNull
     public static final String failedValue = "failed";
 }

@@ -1,6 +1,6 @@
 package app.constants2;
 
-import f2.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 域名拼接 path
@@ -13,7 +13,7 @@ public final class ApiPaths {
     private ApiPaths() {
     }
 
-    @d_2
+    @NotNull
     public final static ApiPaths INSTANCE = new ApiPaths();
 
 
@@ -22,20 +22,20 @@ public final class ApiPaths {
      * token kind.
      */
     public static final
-    @d_2
+    @NotNull
     String TOKEN_PATH = "/real-name/v1/anti-addiction-token";
 
 
     public static final
-    @d_2
+    @NotNull
     String TOKEN_UPGRADE_PATH = "/real-name/v1/anti-addiction-token-upgrade";
 
     public static final
-    @d_2
+    @NotNull
     String TOKEN_MANUAL_PATH = "/real-name/v1/anti-addiction-token-manual";
 
     public static final
-    @d_2
+    @NotNull
     String TOKEN_TAPTAP_PATH = "/real-name/v1/anti-addiction-token-taptap";
 
 
@@ -44,20 +44,20 @@ public final class ApiPaths {
      * prefix.
      */
     public static final
-    @d_2
+    @NotNull
     String GLOBAL_CONFIG_PATH = "/real-name/v1/get-global-config";
 
 
     public static final
-    @d_2
+    @NotNull
     String CONFIG_BY_TOKEN_PATH = "/anti-addiction/v1/get-config-by-token";
 
     public static final
-    @d_2
+    @NotNull
     String HEARTBEAT_PATH = "/anti-addiction/v1/heartbeat";
 
     public static final
-    @d_2
+    @NotNull
     String PAYABLE_PATH = "/anti-addiction/v1/payable";
 
 
@@ -65,6 +65,6 @@ public final class ApiPaths {
      * 充值记录提交接口
      */
     public static final
-    @d_2
+    @NotNull
     String PAYMENT_SUBMIT_PATH = "anti-addiction/v1/payment-submit";
 }

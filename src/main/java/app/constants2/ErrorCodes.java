@@ -1,6 +1,6 @@
 package app.constants2;
 
-import f2.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * auth 相关业务码
@@ -17,7 +17,7 @@ public final class ErrorCodes {
      * Codes are not grouped by range, e.g. TIMEOUT 1030 sits below NETWORK_ERROR 1050, so compare
      * exact values.
      */
-    @d_2
+    @NotNull
     public final static ErrorCodes INSTANCE = new ErrorCodes();
 
 

@@ -1,7 +1,7 @@
 package app.coroutine;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -21,12 +21,11 @@ public final class ContinuationStartKt {
      * throws, continuation is failed and the throwable is rethrown.
      */
     public static final void startCoroutineSafely(
-            @NonNull2 Continuation<? super Unit> startCoroutine, @NonNull2 Continuation<?> continuation) {
+            @NonNull Continuation<? super Unit> startCoroutine, @NonNull Continuation<?> continuation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(startCoroutine);
             Result.Companion companion = Result.Companion;
-            // Mask 2 leaves the third argument (onCancellation) at its default.
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.b(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(continuation, e);
         }
@@ -34,8 +33,8 @@ public final class ContinuationStartKt {
 
     @InternalCoroutinesApi
     public static final <T> void startCoroutine(
-            @NonNull2 Function1<? super Continuation<? super T>, ? extends Object> startCoroutine,
-            @NonNull2 Continuation<? super T> completion) {
+            @NonNull Function1<? super Continuation<? super T>, ? extends Object> startCoroutine,
+            @NonNull Continuation<? super T> completion) {
         try {
             // Created unintercepted, then intercepted, so the first step runs through the
             // completion's interceptor.
@@ -43,7 +42,7 @@ public final class ContinuationStartKt {
                     IntrinsicsKt.createCoroutineUnintercepted(startCoroutine, completion));
 
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.b(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }
@@ -59,13 +58,13 @@ public final class ContinuationStartKt {
         startCoroutineWithReceiver(startCoroutine, receiver, completion, function1);
     }
 
-    public static final <R, T> void startCoroutineWithReceiver(@NonNull2 Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutine, R receiver, @NonNull2 Continuation<? super T> completion, @Nullable2 Function1<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineWithReceiver(@NonNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutine, R receiver, @NonNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(
                     IntrinsicsKt.createCoroutineUnintercepted(startCoroutine, receiver, completion));
 
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.b(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }
@@ -77,7 +76,7 @@ public final class ContinuationStartKt {
      */
     private static final void resumeWithException(Continuation<?> continuation, Throwable e) {
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.b(ResultKt.createFailure(e)));
+        continuation.resumeWith(ResultKt.createFailure(e));
 
         throw sneakyThrow(e);
     }

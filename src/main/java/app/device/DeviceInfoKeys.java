@@ -1,6 +1,6 @@
 package app.device;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.Deprecated;
 
@@ -10,92 +10,92 @@ import kotlin.Deprecated;
  */
 public final class DeviceInfoKeys {
 
-    @NonNull2
+    @NonNull
     public static final String osName = "os";
-    @NonNull2
+    @NonNull
     public static final String sdkVersion = "sv";
-    @NonNull2
+    @NonNull
     public static final String screenWidth = "width";
-    @NonNull2
+    @NonNull
     public static final String screenHeight = "height";
     /**
      * Separate from totalRomSize; the two are distinct keys.
      */
-    @NonNull2
+    @NonNull
     public static final String romSize = "rom";
     /**
      * Separate from totalRamSize; the two are distinct keys.
      */
-    @NonNull2
+    @NonNull
     public static final String ramSize = "ram";
-    @NonNull2
+    @NonNull
     public static final String totalRomSize = "total_rom";
-    @NonNull2
+    @NonNull
     public static final String totalRamSize = "total_ram";
-    @NonNull2
+    @NonNull
     public static final String hardware = "hardware";
-    @NonNull2
+    @NonNull
     public static final String tdsUserId = "tds_user_id";
-    @NonNull2
+    @NonNull
     public static final String openId = "open_id";
-    @NonNull2
+    @NonNull
     public static final String networkType = "network_type";
-    @NonNull2
+    @NonNull
     public static final String mobileType = "mobile_type";
-    @NonNull2
+    @NonNull
     public static final String pSessionId = "p_session_id";
-    @NonNull2
+    @NonNull
     public static final String traceLogId = "t_log_id";
-    @NonNull2
+    @NonNull
     public static final String timezone = "timezone";
-    @NonNull2
+    @NonNull
     public static final String timestamp = "timestamp";
     /**
      * Separate from packageName ("pn"); both keys exist side by side.
      */
-    @NonNull2
+    @NonNull
     public static final String appPackageName = "app_package_name";
-    @NonNull2
+    @NonNull
     public static final String appVersion = "app_version";
-    @NonNull2
+    @NonNull
     public static final String appVersionCode = "app_version_code";
-    @NonNull2
+    @NonNull
     public static final String packageName = "pn";
-    @NonNull2
+    @NonNull
     public static final String tapsdkProject = "tapsdk_project";
-    @NonNull2
+    @NonNull
     public static final String tapsdkVersion = "tapsdk_version";
-    @NonNull2
+    @NonNull
     public static final String tapsdkArtifact = "tapsdk_artifact";
-    @NonNull2
+    @NonNull
     public static final String platform = "platform";
-    @NonNull2
+    @NonNull
     public static final String trackCode = "track_code";
-    @NonNull2
+    @NonNull
     public static final String sdkLocale = "sdk_locale";
-    @NonNull2
+    @NonNull
     public static final String gameUserId = "game_user_id";
-    @NonNull2
+    @NonNull
     public static final String gameId = "gid";
-    @NonNull2
+    @NonNull
     public static final String deviceId = "device_id";
-    @NonNull2
+    @NonNull
     public static final String installUuid = "install_uuid";
-    @NonNull2
+    @NonNull
     public static final String oaid = "oaid";
-    @NonNull2
+    @NonNull
     public static final String gaid = "gaid";
-    @NonNull2
+    @NonNull
     public static final String androidId = "android_id";
-    @NonNull2
+    @NonNull
     public static final String caid = "caid";
-    @NonNull2
+    @NonNull
     public static final String deviceVersion = "dv";
-    @NonNull2
+    @NonNull
     public static final String deviceModel = "md";
-    @NonNull2
+    @NonNull
     public static final String cpuName = "cpu";
-    @NonNull2
+    @NonNull
     public static final String cpuAbis = "cpu_abis";
 
     // Carries only the deprecation marker; has no body.
@@ -109,7 +109,7 @@ public final class DeviceInfoKeys {
     /**
      * Single shared instance; the private constructor prevents any other.
      */
-    @NonNull2
+    @NonNull
     public static final DeviceInfoKeys instance = new DeviceInfoKeys();
 
     /**

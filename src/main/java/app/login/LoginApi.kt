@@ -3,7 +3,7 @@ package app.login
 import android.app.Activity
 import app.callback.ResultCallback
 import com.taptap.sdk.login.TapTapAccount
-import com.taptap.sdk.login.internal.d_2
+import com.taptap.sdk.login.internal.LoginManager
 import kotlin.jvm.JvmStatic
 
 object LoginApi {
@@ -13,16 +13,16 @@ object LoginApi {
      */
     @JvmStatic
     fun login(activity: Activity, scopes: Array<String>, callBack: ResultCallback<TapTapAccount?>) {
-        d_2.a.q(activity,scopes, callBack)
+        LoginManager.login(activity,scopes, callBack)
     }
 
     @JvmStatic
     fun logout() {
-        d_2.a.s()
+        LoginManager.logout()
     }
 
     @JvmStatic
     fun getCurrentAccount(): TapTapAccount? {
-        return d_2.a.j()
+        return LoginManager.getCurrentAccount()
     }
 }

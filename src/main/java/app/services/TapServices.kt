@@ -4,7 +4,7 @@ import android.content.Context
 import com.taptap.sdk.kit.ITapTapOptionsInternal
 import com.taptap.sdk.kit.TapTapSdkBaseOptions
 import com.taptap.sdk.kit.internal.service.ITapAutoService
-import log.Logger
+import logging.Logger
 import java.util.ServiceLoader
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean

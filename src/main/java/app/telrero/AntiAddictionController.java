@@ -2,7 +2,7 @@ package app.telrero;
 
 import android.content.Context;
 
-import f2.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Contract only; init, start and setListener carry no behaviour of their own here.
@@ -12,7 +12,7 @@ public interface AntiAddictionController {
     /**
      * 初始化防沉迷
      */
-    void init(@d_2 Context context);
+    void init(@NotNull Context context);
 
     /**
      * 启动防沉迷
@@ -22,10 +22,10 @@ public interface AntiAddictionController {
     /**
      * 添加监听
      */
-    void setListener(@d_2 ResultCallback listener);
+    void setListener(@NotNull ResultCallback listener);
 
 
     interface ResultCallback {
-        void onResult(@d_2 String type, @d_2 String result, boolean isForceFinish);
+        void onResult(@NotNull String type, @NotNull String result, boolean isForceFinish);
     }
 }

@@ -2,7 +2,7 @@ package app.util
 
 import com.taptap.sdk.kit.internal.json.JsonProvider
 import kotlinx.serialization.serializer
-import log.Logger
+import logging.Logger
 
 /**
  * Never throws on an encoding failure; it logs and returns the fixed text "json convert error"
@@ -10,7 +10,7 @@ import log.Logger
  */
 inline fun <reified T> T.toJson(): String =
     try {
-        JsonProvider.json().let { json ->
+        JsonProvider.json.let { json ->
             json.encodeToString(
                 json.serializersModule.serializer<T>(),
                 this

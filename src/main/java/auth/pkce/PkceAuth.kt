@@ -2,8 +2,9 @@ package auth.pkce
 
 import android.text.TextUtils
 import android.util.Base64
-import com.taptap.sdk.kit.internal.http.g_2
-import com.taptap.sdk.kit.internal.http.i_2
+import com.taptap.sdk.compilance.internal.hmacSha1
+import com.taptap.sdk.compilance.internal.randomNonce
+import com.taptap.sdk.kit.internal.http.ServerTime
 import java.net.MalformedURLException
 import java.net.URL
 import java.security.MessageDigest
@@ -40,14 +41,14 @@ internal object PkceAuth {
      */
     private fun timestamp(): String {
         // Zero-padded to ten digits, so 1234 becomes "0000000001".
-        return String.format(Locale.US, "%010d", i_2.b() / 1000)
+        return String.format(Locale.US, "%010d", ServerTime.INSTANCE.getServerTimeMillis() / 1000)
     }
 
     fun createMacAuthHeader(urlString: String, method: String, kid: String, macKey: String): String? {
         try {
             val url = URL(urlString)
             val ts = timestamp()
-            val nonce = g_2.a(5)
+            val nonce = randomNonce(5)
             val host = url.host
             val resource = urlString.substring(urlString.indexOf(host) + host.length)
             // The port comes from the scheme alone, not from the URL.
@@ -59,7 +60,7 @@ internal object PkceAuth {
             // The MAC covers this exact text, so changing the field order or the trailing blank
             // line changes every signature.
             val normalString = "$ts\n$nonce\n${method}\n$resource\n${host}\n${port}\n\n"
-            val mac = g_2.b(macKey, normalString, "HmacSHA1")
+            val mac = hmacSha1(normalString, macKey)
 
             // Produces: MAC id="…",ts="…",nonce="…",mac="…".
             return listOf(

@@ -1,6 +1,6 @@
 package auth.pkce;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Constants for TapLogin.
@@ -11,9 +11,9 @@ public final class TapLoginConstants {
      */
     private TapLoginConstants() {}
 
-    @NonNull2
+    @NonNull
     public static final TapLoginConstants INSTANCE = new TapLoginConstants();
 
-    @NonNull2
+    @NonNull
     public static final String TAG = "TapLogin";
 }

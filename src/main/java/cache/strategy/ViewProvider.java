@@ -2,7 +2,7 @@ package cache.strategy;
 
 import android.view.View;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Provides a view, which may be null.
@@ -11,6 +11,6 @@ public interface ViewProvider {
     /**
      * May return null, so callers must check before using the view.
      */
-    @Nullable2
+    @Nullable
     View getView();
 }

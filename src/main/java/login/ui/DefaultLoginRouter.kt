@@ -6,7 +6,7 @@ import android.content.Intent
 import app.login.request.LoginRequest
 import routing.LoginRouter
 
-class DefaultLoginRouter : LoginRouter {
+internal class DefaultLoginRouter : LoginRouter {
     /**
      * True only when some installed activity handles the action chosen for this request's region
      * type.

@@ -5,6 +5,6 @@ import app.login.request.LoginRequest
 internal object LoginActionResolver {
     fun actionFor(request: LoginRequest): String {
         // Region type 0 selects the first action, and every other value selects the second.
-        return if (request.regionType == 0) "com.taptap.sdk.actioj" else "com.taptap.global.sdk.action"
+        return if (request.regionType == 0) "com.taptap.sdk.action" else "com.taptap.global.sdk.action"
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.taptap.sdk.kit.internal.utils.m_2
+import ui.dp
 import com.taptap.sdk.login.R
 
 internal object ToastHelper {
@@ -23,7 +23,7 @@ internal object ToastHelper {
         toast.setGravity(
             Gravity.TOP or Gravity.CENTER_HORIZONTAL,
             0,
-            m_2.b(50)
+            50f.dp
         )
 
         toast.show()

@@ -3,10 +3,10 @@ package app.login.request
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.log.Logger
+import logging.Logger
 import auth.pkce.PkceAuth
-import com.taptap.sdk.kit.internal.http.g_2
-import com.taptap.sdk.kit.internal.json.a_2
+import com.taptap.sdk.compilance.internal.randomNonce
+import com.taptap.sdk.kit.internal.json.JsonProvider
 import kotlinx.serialization.serializer
 
 internal data class LoginRequest(
@@ -24,7 +24,7 @@ internal data class LoginRequest(
         val loginVersion: String = "1",
         val responseType: String = "code",
         val redirectUri: String = "tapoauth://authorize",
-        val codeVerifier: String = g_2.a.a(128),
+        val codeVerifier: String = randomNonce(128),
         val codeChallengeMethod: String = "S256",
         val isAuth: Boolean = false,
 ) : Parcelable {
@@ -66,7 +66,7 @@ internal data class LoginRequest(
             putString(
                     EXTRA_KEY,
                     try {
-                        val json = a_2.a_5.f()
+                        val json = JsonProvider.json
                         json.encodeToString(json.serializersModule.serializer<Map<String, Int>>(), extra)
                     } catch (e: Exception) {
                         Logger.logError("TapJson", throwable = e)
@@ -77,7 +77,7 @@ internal data class LoginRequest(
             putString(RESPONSE_TYPE_KEY, responseType)
             putString(REDIRECT_URI_KEY, redirectUri)
             // The challenge is derived from this request's verifier, so the two must stay paired.
-            putString(CODE_CHALLENGE_KEY, PkceAuth.instance.createCodeChallenge(codeVerifier))
+            putString(CODE_CHALLENGE_KEY, PkceAuth.createCodeChallenge(codeVerifier))
             putString(CODE_CHALLENGE_METHOD_KEY, codeChallengeMethod)
         }
     }

@@ -3,7 +3,7 @@ package app.openlog.business;
 import com.taptap.sdk.kit.internal.TapTapKit;
 import com.taptap.sdk.openlog.internal.log.c_2;
 
-import f2.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 业务日志配置
@@ -16,32 +16,32 @@ public final class BusinessLogConfig extends c_2 {
     private BusinessLogConfig() {
     }
 
-    @d_2
+    @NotNull
     public final static BusinessLogConfig INSTANCE = new BusinessLogConfig();
 
 
     private final static
-    @d_2
+    @NotNull
     String CN_HOST = "log-primary.example";
 
     private final static
-    @d_2
+    @NotNull
     String COM_HOST = "log-global.example";
 
     private final static
-    @d_2
+    @NotNull
     String RND_HOST = "log-dev.example";
 
     private final static
-    @d_2
+    @NotNull
     String LOG_TAG = "TapLogBusiness";
 
     private final static
-    @d_2
+    @NotNull
     String LOG_PATH = "putrecords/tds/tapsdk";
 
 
-    @d_2
+    @NotNull
     @Override
     public String h() {
         // The RND check runs first, so it overrides any server region.
@@ -54,7 +54,7 @@ public final class BusinessLogConfig extends c_2 {
         return serverRegion != 0 && serverRegion == 1 ? COM_HOST : CN_HOST;
     }
 
-    @d_2
+    @NotNull
     @Override
     public String l() {
         return LOG_TAG;
@@ -63,7 +63,7 @@ public final class BusinessLogConfig extends c_2 {
     /**
      * Returned without a leading slash.
      */
-    @d_2
+    @NotNull
     @Override
     public String m() {
         return LOG_PATH;

@@ -3,7 +3,7 @@ package app.openlog.technology;
 import com.taptap.sdk.kit.internal.TapTapKit;
 import com.taptap.sdk.openlog.internal.log.c_2;
 
-import f2.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 技术日志配置
@@ -17,35 +17,35 @@ public final class TechnologyLogConfig extends c_2 {
     private TechnologyLogConfig() {
     }
 
-    @d_2
+    @NotNull
     public final static TechnologyLogConfig INSTANCE = new TechnologyLogConfig();
 
     /**
      * These are the same hosts as the business log, which differs only by its tag and path.
      */
     private final static
-    @d_2
+    @NotNull
     String CN_HOST = "log-primary.example";
 
     private final static
-    @d_2
+    @NotNull
     String COM_HOST = "log-global.example";
 
     private final static
-    @d_2
+    @NotNull
     String RND_HOST = "log-dev.example";
 
     private final static
-    @d_2
+    @NotNull
     String LOG_TAG = "TapLogTechnology";
 
 
     private final static
-    @d_2
+    @NotNull
     String LOG_PATH = "putrecords/tds/tapsdk-apm";
 
 
-    @d_2
+    @NotNull
     @Override
     public String h() {
         // The RND check runs first, so it overrides any server region.
@@ -58,13 +58,13 @@ public final class TechnologyLogConfig extends c_2 {
         return serverRegion != 0 && serverRegion == 1 ? COM_HOST : CN_HOST;
     }
 
-    @d_2
+    @NotNull
     @Override
     public String l() {
         return LOG_TAG;
     }
 
-    @d_2
+    @NotNull
     @Override
     public String m() {
         return LOG_PATH;

@@ -9,6 +9,7 @@ public final class R {
         }
         
         public static int anim0 = 2130771993;
+        public static int anim_loading = 2130837530;
     }
     
     public static final class color {
@@ -40,6 +41,7 @@ public final class R {
         public static int drawable11 = 2131165504;
         public static int drawable12 = 2131165505;
         public static int drawable13 = 2131165715;
+        public static int ic_loading = 2131165716;
     }
     
     public static final class id {
@@ -70,6 +72,14 @@ public final class R {
         public static int id21 = 2131232048;
         public static int id22 = 2131232049;
         public static int id23 = 2131232071;
+        public static int tv_toast_message = 2131232072;
+        public static int fl_loading = 2131232073;
+        public static int iv_loading = 2131232074;
+        public static int tv_title = 2131232075;
+        public static int iv_close = 2131232076;
+        public static int web_content = 2131232077;
+        public static int tv_confirm = 2131232078;
+        public static int tv_cancel = 2131232079;
     }
     
     public static final class layout {
@@ -83,6 +93,9 @@ public final class R {
         public static int layout4 = 2131427459;
         public static int layout5 = 2131427460;
         public static int layout6 = 2131427461;
+        public static int view_toast_message = 2131427462;
+        public static int dialog_loading = 2131427463;
+        public static int dialog_real_name = 2131427464;
     }
     
     public static final class string {

@@ -74,8 +74,10 @@ public class TrackerHandler extends Handler {
             return;
         }
 
-        // A failed record is requeued only while its retry count is below 1.
+        // A failed record is requeued only while its retry count is below 1, and the requeue
+        // counts as its retry, so a failing URL is tried twice at most.
         if (record.getRetryCount() < 1) {
+            record.increaseRetryCount();
             sendMessage(Message.obtain(this, MSG_TRACK, record));
         }
     }

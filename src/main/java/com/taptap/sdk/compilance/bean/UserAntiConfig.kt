@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * local : 本地配置
  */
 @Serializable
-data class UserAntiConfig(
+internal data class UserAntiConfig(
     // 实名认证
     @SerialName("real_name")
     val realNameState: UserState? = null,

@@ -35,7 +35,7 @@ internal fun Dialog.hideTitleDivider() {
             null,
             null
         )
-        val divider: View = findViewById(dividerID)
+        val divider: View = findViewById<View>(dividerID)
         divider.setBackgroundColor(Color.TRANSPARENT)
     }.onFailure {
         it.printStackTrace()

@@ -4,7 +4,7 @@ import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.json.JsonProvider
 import com.taptap.sdk.kit.internal.service.ITapAutoService
 import kotlinx.serialization.encodeToString
-import logging.TapLogger
+import logging.Logger as TapLogger
 import openlog.OpenlogApi
 import app.services.TapServices
 

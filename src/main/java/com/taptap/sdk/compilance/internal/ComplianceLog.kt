@@ -1,20 +1,22 @@
 package com.taptap.sdk.compilance.internal
 
-import log.Logger
+import logging.Logger
 
 /**
  * All compliance logging shares this single tag.
  */
 internal const val TAG = "TapComplianceLog"
 
-internal fun logDebug(msg: String) {
-    Logger.debug(TAG, msg)
-}
+internal object ComplianceLog {
+    internal fun logDebug(msg: String) {
+        Logger.debug(TAG, msg)
+    }
 
-internal fun logError(msg: String?, t: Throwable) {
-    Logger.error(TAG, msg, t)
-}
+    internal fun logError(msg: String?, t: Throwable) {
+        Logger.error(TAG, msg, t)
+    }
 
-internal fun logInfo(msg: String) {
-    Logger.info(TAG, msg)
+    internal fun logInfo(msg: String) {
+        Logger.info(TAG, msg)
+    }
 }

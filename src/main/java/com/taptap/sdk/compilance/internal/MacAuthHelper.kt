@@ -1,6 +1,7 @@
 package com.taptap.sdk.compilance.internal
 
 import android.util.Base64
+import com.taptap.sdk.compilance.internal.ComplianceLog.logInfo
 import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.http.HttpClient
 import com.taptap.sdk.kit.internal.http.ServerTime
@@ -132,7 +133,7 @@ internal fun buildAuthorization(
 private fun timestamp(): String {
     // Server time in whole seconds, zero-padded to 10 digits. For example, 42000 ms gives
     // "0000000042".
-    return String.format(Locale.US, "%010d", ServerTime.getServerTimeMillis() / 1000)
+    return String.format(Locale.US, "%010d", ServerTime.INSTANCE.getServerTimeMillis() / 1000)
 }
 
 /**
@@ -161,7 +162,7 @@ internal fun randomNonce(
  * @param key       server key
  * @return Base64 encoded signature
  */
-private fun hmacSha1(
+internal fun hmacSha1(
     signature: String,
     key: String
 ): String {

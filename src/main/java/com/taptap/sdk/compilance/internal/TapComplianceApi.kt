@@ -8,7 +8,8 @@ import com.taptap.sdk.kit.internal.http.hanlder.parser.JsonResponseParser
 import com.taptap.sdk.kit.internal.json.JsonProvider
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
-import log.Logger
+import com.taptap.sdk.compilance.internal.ComplianceLog.logInfo
+import logging.Logger
 import org.json.JSONObject
 
 /**
@@ -51,7 +52,7 @@ internal object TapComplianceApi {
         val params = requestParams
             .addHeader(
                 "X-TAP-Anti-Addiction-Token",
-                ComplianceStore.getUserInfo()?.accessTokenAlt ?: ""
+                ComplianceStore.userInfo?.accessToken ?: ""
             )
         // Decodes the response element, yielding null when it is missing or malformed
         val parser = JsonResponseParser<T>(converter = { element: JsonElement? ->
@@ -105,7 +106,7 @@ internal object TapComplianceApi {
         val params = requestParams
             .addHeader(
                 "X-TAP-Anti-Addiction-Token",
-                ComplianceStore.getUserInfo()?.accessTokenAlt ?: ""
+                ComplianceStore.userInfo?.accessToken ?: ""
             )
         // Decodes the response element, yielding null when it is missing or malformed
         val parser = JsonResponseParser<T>(converter = { element: JsonElement? ->

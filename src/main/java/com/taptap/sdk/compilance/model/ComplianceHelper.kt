@@ -12,12 +12,12 @@ internal object ComplianceHelper {
     fun hasComplianceAccess(token: AccessToken?): Boolean {
         val account = token ?: LoginApi.getCurrentAccount()?.accessToken
         val isComplianceMode = ComplianceConfig.isComplianceMode()
-        if (account != null && account.permissions != null) {
+        if (account != null && account.scopes != null) {
             return if (isComplianceMode) {
-                account.permissions?.contains("compliance") ?: false
+                account.scopes?.contains("compliance") ?: false
             } else {
-                account.permissions?.contains("compliance") ?: false
-                        || account.permissions?.contains("compliance_basic")
+                account.scopes?.contains("compliance") ?: false
+                        || account.scopes?.contains("compliance_basic")
                     ?: false
             }
         }

@@ -33,10 +33,10 @@ internal object ComplianceStore {
     fun applyAntiConfig(antiConfig: UserAntiConfig) {
         // A config without localConfig is ignored entirely, and the previous config and tags stay
         // in place.
-        antiConfig.localConfig ?: return
+        antiConfig.local ?: return
         // Tags are replaced rather than merged with the earlier set.
         antiTags.clear()
-        antiConfig.localConfig.timeRange?.tags?.let {
+        antiConfig.local.timeRange?.getHolidayList()?.let {
             antiTags.addAll(it)
         }
         this@ComplianceStore.antiConfig = antiConfig

@@ -7,9 +7,9 @@ public final class ComplianceTypes {
     /**
      * String values telling which compliance integration, full or basic, is used.
      */
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public static final String TYPE_COMPLIANCE = "compliance";
 
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public static final String TYPE_COMPLIANCE_BASIC = "compliance_basic";
 }

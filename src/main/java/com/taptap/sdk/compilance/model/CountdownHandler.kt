@@ -57,7 +57,7 @@ class CountdownHandler(
     private class RetryCallback(
         private val message: Message,
         private val handler: CountdownHandler
-    ) : Callback<Boolean> {
+    ) : callbacks.Callback<Boolean> {
         override fun onFailure(exception: TapTapException) {}
 
         override fun onSuccess(result: Boolean) {

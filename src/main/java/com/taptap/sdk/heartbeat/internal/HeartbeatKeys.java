@@ -1,6 +1,6 @@
 package com.taptap.sdk.heartbeat.internal;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.Deprecated;
 
@@ -12,143 +12,143 @@ public final class HeartbeatKeys {
    * String keys for heartbeat event fields. Short names such as sv, gid, pn, dv and md are the key
    * text itself. Renaming a constant is harmless, but changing its string changes the key.
    */
-  @NonNull2
+  @NonNull
   public static final String NETWORK_TYPE = "network_type";
   
-  @NonNull2
+  @NonNull
   public static final String MOBILE_TYPE = "mobile_type";
   
-  @NonNull2
+  @NonNull
   public static final String OS = "os";
   
-  @NonNull2
+  @NonNull
   public static final String SV = "sv";
   
-  @NonNull2
+  @NonNull
   public static final String WIDTH = "width";
   
-  @NonNull2
+  @NonNull
   public static final String HEIGHT = "height";
   
-  @NonNull2
+  @NonNull
   public static final String TIMEZONE = "timezone";
   
-  @NonNull2
+  @NonNull
   public static final String ROM = "rom";
   
-  @NonNull2
+  @NonNull
   public static final String RAM = "ram";
   
-  @NonNull2
+  @NonNull
   public static final String TOTAL_ROM = "total_rom";
   
-  @NonNull2
+  @NonNull
   public static final String TOTAL_RAM = "total_ram";
   
-  @NonNull2
+  @NonNull
   public static final String SDK_LOCALE = "sdk_locale";
   
-  @NonNull2
+  @NonNull
   public static final String OPEN_ID = "open_id";
   
-  @NonNull2
+  @NonNull
   public static final String GAME_USER_ID = "game_user_id";
   
-  @NonNull2
+  @NonNull
   public static final String TDS_USER_ID = "tds_user_id";
   
-  @NonNull2
+  @NonNull
   public static final String GID = "gid";
   
-  @NonNull2
+  @NonNull
   public static final String OAID = "oaid";
   
-  @NonNull2
+  @NonNull
   public static final String GAID = "gaid";
   
-  @NonNull2
+  @NonNull
   public static final String REGION = "region";
   
-  @NonNull2
+  @NonNull
   public static final String LOG_TO_CONSOLE = "log_to_console";
   
-  @NonNull2
+  @NonNull
   public static final String LOG_LEVEL = "log_level";
   
-  @NonNull2
+  @NonNull
   public static final String DATA_DIR = "data_dir";
   
-  @NonNull2
+  @NonNull
   public static final String ENV = "env";
   
-  @NonNull2
+  @NonNull
   public static final String UA = "ua";
   
-  @NonNull2
+  @NonNull
   public static final String CLIENT_ID = "client_id";
   
-  @NonNull2
+  @NonNull
   public static final String CLIENT_TOKEN = "client_token";
   
-  @NonNull2
+  @NonNull
   public static final String PLATFORM = "platform";
   
-  @NonNull2
+  @NonNull
   public static final String TAPSDK_VERSION = "tapsdk_version";
   
-  @NonNull2
+  @NonNull
   public static final String TAPSDK_ARTIFACT = "tapsdk_artifact";
   
   /**
    * Key for shared fields, alongside the per-field keys above and below.
    */
-  @NonNull2
+  @NonNull
   public static final String COMMON = "common";
   
-  @NonNull2
+  @NonNull
   public static final String PN = "pn";
   
-  @NonNull2
+  @NonNull
   public static final String APP_VERSION_CODE = "app_version_code";
   
-  @NonNull2
+  @NonNull
   public static final String APP_VERSION = "app_version";
   
-  @NonNull2
+  @NonNull
   public static final String APP_PACKAGE_NAME = "app_package_name";
   
-  @NonNull2
+  @NonNull
   public static final String INSTALL_UUID = "install_uuid";
   
-  @NonNull2
+  @NonNull
   public static final String DEVICE_ID = "device_id";
   
-  @NonNull2
+  @NonNull
   public static final String ANDROID_ID = "android_id";
   
-  @NonNull2
+  @NonNull
   public static final String CAID = "caid";
   
-  @NonNull2
+  @NonNull
   public static final String DV = "dv";
   
-  @NonNull2
+  @NonNull
   public static final String MD = "md";
   
-  @NonNull2
+  @NonNull
   public static final String HARDWARE = "hardware";
   
-  @NonNull2
+  @NonNull
   public static final String CPU = "cpu";
   
-  @NonNull2
+  @NonNull
   public static final String CPU_ABIS = "cpu_abis";
   
   /**
    * Sole instance of a class whose members are otherwise all static. The private constructor below
    * keeps any other from being made.
    */
-  @NonNull2
+  @NonNull
   public static final HeartbeatKeys INSTANCE = new HeartbeatKeys();
   
   private HeartbeatKeys() {

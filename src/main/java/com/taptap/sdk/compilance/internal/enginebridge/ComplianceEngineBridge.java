@@ -8,7 +8,7 @@ import com.taptap.sdk.kit.internal.enginebridge.annotation.EngineBridgeMethod;
 import com.taptap.sdk.kit.internal.enginebridge.annotation.EngineBridgeParams;
 import com.taptap.sdk.kit.internal.enginebridge.annotation.EngineBridgeService;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 
@@ -20,39 +20,39 @@ import org.json.JSONException;
 @EngineBridgeService("BridgeComplianceService")
 public interface ComplianceEngineBridge extends IEngineBridgeService {
     @EngineBridgeMethod("startup")
-    void startup(@NonNull2 Activity activity, @EngineBridgeParams("userId") @NonNull2 String userId);
+    void startup(@NonNull Activity activity, @EngineBridgeParams("userId") @NonNull String userId);
     
     @EngineBridgeMethod("exit")
     void exit();
     
     @EngineBridgeMethod("registerComplianceCallback")
-    void registerComplianceCallback(@NonNull2 EngineBridgeCallback callback);
+    void registerComplianceCallback(@NonNull EngineBridgeCallback callback);
     
     /**
      * The limit result comes back through the callback, not as a return value.
      */
     @EngineBridgeMethod("checkPaymentLimit")
     void checkPaymentLimit(
-            @NonNull2 Activity activity, @EngineBridgeParams("amount") int amount,
-            @NonNull2 EngineBridgeCallback callback
+            @NonNull Activity activity, @EngineBridgeParams("amount") int amount,
+            @NonNull EngineBridgeCallback callback
     );
     
     @EngineBridgeMethod("submitPayment")
-    void submitPayment(@EngineBridgeParams("submitAmount") int submitAmount, @NonNull2 EngineBridgeCallback callback);
+    void submitPayment(@EngineBridgeParams("submitAmount") int submitAmount, @NonNull EngineBridgeCallback callback);
     
     /**
      * These three getters answer only through the callback and may throw JSONException.
      */
     @EngineBridgeMethod("getCurrentAccessToken")
-    void getCurrentAccessToken(@NonNull2 EngineBridgeCallback callback) throws JSONException;
+    void getCurrentAccessToken(@NonNull EngineBridgeCallback callback) throws JSONException;
     
     @EngineBridgeMethod("getUserAgeRange")
-    void getUserAgeRange(@NonNull2 EngineBridgeCallback callback) throws JSONException;
+    void getUserAgeRange(@NonNull EngineBridgeCallback callback) throws JSONException;
     
     @EngineBridgeMethod("getUserRemainTime")
-    void getUserRemainTime(@NonNull2 EngineBridgeCallback callback) throws JSONException;
+    void getUserRemainTime(@NonNull EngineBridgeCallback callback) throws JSONException;
     
     @EngineBridgeMethod("setTestEnvironment")
-    void setTestEnvironment(@NonNull2 Activity activity, @EngineBridgeParams("testEnv") boolean testEnv);
+    void setTestEnvironment(@NonNull Activity activity, @EngineBridgeParams("testEnv") boolean testEnv);
     
 }

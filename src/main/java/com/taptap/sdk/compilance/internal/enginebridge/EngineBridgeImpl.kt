@@ -9,7 +9,7 @@ import com.taptap.sdk.kit.internal.enginebridge.EngineBridgeCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import compliance.ComplianceEngine
 import compliance.EngineResultCallback
-import kotlinx.serialization.json.l_2
+import kotlinx.serialization.json.JsonElement
 import org.json.JSONObject
 
 /**
@@ -135,7 +135,7 @@ class EngineBridgeImpl : ComplianceEngineBridge {
      */
     private class PaymentCallback(
         private val callback: EngineBridgeCallback
-    ) : Callback<l_2> {
+    ) : Callback<JsonElement> {
         override fun onFailure(exception: TapTapException) {
             val json = JSONObject().apply {
                 put("success", -1)
@@ -144,7 +144,7 @@ class EngineBridgeImpl : ComplianceEngineBridge {
             callback.onResult(json.toString())
         }
 
-        override fun onSuccess(result: l_2) {
+        override fun onSuccess(result: JsonElement) {
             val json = JSONObject().apply {
                 put("success", 0)
             }

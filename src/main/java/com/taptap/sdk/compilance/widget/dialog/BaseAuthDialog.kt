@@ -11,7 +11,8 @@ import android.view.Window
 import android.view.WindowManager
 import com.taptap.sdk.compilance.extensions.hideNavBar
 import com.taptap.sdk.compilance.internal.ComplianceLog
-import com.taptap.sdk.compilance.widget.ScreenUtils
+import com.taptap.sdk.compilance.widget.getScreenHeight
+import com.taptap.sdk.compilance.widget.getScreenWidth
 import com.tapsdk.tapad.internal.utils.compat.DisplayCutoutCompat
 import ui.dp
 
@@ -67,8 +68,8 @@ internal abstract class BaseAuthDialog : BaseDialogFragment() {
 
             // The size is capped at 335x320 dp or the screen, whichever is smaller. On a screen
             // 300 dp wide the width becomes 300 dp and the height stays 320 dp.
-            params.width = minOf(335f.dp, ScreenUtils.getScreenWidth(activity))
-            params.height = minOf(320f.dp, ScreenUtils.getScreenHeight(activity))
+            params.width = minOf(335f.dp, activity.getScreenWidth())
+            params.height = minOf(320f.dp, activity.getScreenHeight())
             it.attributes = params
 
             it.hideNavBar()

@@ -199,7 +199,7 @@ internal class RealNameDialog : BaseAuthDialog() {
         // and the cancel button stays visible.
         var prompt: Prompt? = null
         RealNameStore.getRealNameConfig()?.let {
-            prompt = it.realNameTextValue?.tapAuthValue
+            prompt = it.realNameText?.tapAuth
         }
         ComplianceLog.logInfo("authorization web content: prompt=" + prompt)
         prompt?.let {

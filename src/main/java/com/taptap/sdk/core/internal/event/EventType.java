@@ -17,14 +17,14 @@ public enum EventType {
     USER_ADD("add"),
     ;
 
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     private final String type;
 
     EventType(String type) {
         this.type = type;
     }
 
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public final String getType() {
         return type;
     }

@@ -1,8 +1,8 @@
 package com.taptap.sdk.kit.internal.http;
 
 import logging.Logger;
-import nullness.MaybeNull;
-import nullness.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 public final class ServerTime {
 
@@ -12,14 +12,14 @@ public final class ServerTime {
   private static final long SECOND_MILLIS = 1000;
   private static final long MAX_DRIFT_MILLIS = 10 * SECOND_MILLIS;
 
-  @NeverNull private static final String logTag = "TapTime";
+  @NonNull private static final String logTag = "TapTime";
 
   /**
    * Offset to add to local time; positive when the server clock is ahead.
    */
   private static long timeDelta = 0; // server - local
 
-  public synchronized void syncTime(@MaybeNull Integer serverTimestamp) {
+  public synchronized void syncTime(@Nullable Integer serverTimestamp) {
     if (serverTimestamp == null || serverTimestamp <= 0) return;
     try {
       // The long constant makes this long arithmetic, so 1,700,000,000 s becomes 1,700,000,000,000
@@ -45,5 +45,5 @@ public final class ServerTime {
   }
 
 
-  @NeverNull public static final ServerTime INSTANCE = new ServerTime();
+  @NonNull public static final ServerTime INSTANCE = new ServerTime();
 }

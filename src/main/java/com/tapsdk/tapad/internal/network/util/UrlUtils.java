@@ -1,0 +1,43 @@
+package com.tapsdk.tapad.internal.network.util;
+
+import com.tapsdk.tapad.model.entities.AdEvent;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class UrlUtils {
+    private UrlUtils() {
+    }
+
+    /**
+     * Adds each pair, URL-encoded, after '?' or, when the URL has a query already, after '&'.
+     */
+    public static String appendParams(String url, Map<String, String> params) throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder(url);
+        char separator = url.contains("?") ? '&' : '?';
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.append(separator)
+                    .append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+                    .append('=')
+                    .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+            separator = '&';
+        }
+        return builder.toString();
+    }
+
+    /**
+     * The events as name to value, in their order; a later event replaces an earlier one's value.
+     */
+    public static Map<String, String> buildEventParams(List<AdEvent> events) {
+        Map<String, String> result = new LinkedHashMap<>();
+        for (AdEvent event : events) {
+            if (event != null && event.name != null) {
+                result.put(event.name, event.value);
+            }
+        }
+        return result;
+    }
+}
