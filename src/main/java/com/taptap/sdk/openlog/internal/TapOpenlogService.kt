@@ -14,5 +14,12 @@ internal class TapOpenlogService : ITapAutoService {
 
     override fun init(context: Context, baseOptions: TapTapSdkBaseOptions, option: ITapTapOptionsInternal?): Boolean = true
 
-    override fun execute(context: Context, method: String, args: Map<String, Any>): Any? = TODO("openlog issue")
+    /**
+     * Null for another method or when the project is missing.
+     */
+    override fun execute(context: Context, method: String, args: Map<String, Any>): Any? {
+        if (method != "obtainOpenlog") return null
+        val project = args["project"] as? String ?: return null
+        return TapOpenlogApi(project, args["projectVersion"] as? String ?: "")
+    }
 }
