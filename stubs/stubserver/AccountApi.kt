@@ -53,6 +53,12 @@ class AccountApi(
     fun token(kid: String): IssuedToken? = tokens[kid]
 
     /**
+     * A token for this user and scopes, as a finished login holds.
+     */
+    fun issueToken(user: User, scopes: Set<String>): IssuedToken =
+        IssuedToken(UUID.randomUUID().toString(), UUID.randomUUID().toString(), scopes, user).also { tokens[it.kid] = it }
+
+    /**
      * The token whose key signed this MAC header for the request, when it verifies against one
      * of the given host names at port 443.
      */
