@@ -64,7 +64,7 @@ internal object LoginManager {
             }
 
             override fun onCancel() {
-                callback.onFailure(TapTapException("Login canceled"))
+                callback.onFailure(TapTapException("Login canceled", java.util.concurrent.CancellationException()))
             }
 
             override fun onFailure(exception: TapTapException) {
