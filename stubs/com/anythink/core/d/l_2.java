@@ -21,8 +21,4 @@ public final class l_2 {
     public void put(String placementId, j_2 settings) {
         placements.put(placementId, settings);
     }
-
-    public void clear() {
-        placements.clear();
-    }
 }
