@@ -1,6 +1,7 @@
 package unit
 
 import android.os.Looper
+import android.os.Message
 import app.util.isBusinessError
 import app.util.isServerError
 import app.util.toJson
@@ -103,6 +104,8 @@ class KitTest {
         for (w in listOf(3, 5, 6, 0, 9)) h.sendEmptyMessage(w)
         looper.idle()
         assertEquals(listOf("finish", "show", "expire", "retry"), calls)
+        // Ticks take the recycled messages from the pool before the retry's answer arrives.
+        repeat(2) { Message.obtain(h, 1) }
         retry!!.onSuccess(true)
         looper.idleFor(Duration.ofMillis(4999))
         assertEquals(4, calls.size)

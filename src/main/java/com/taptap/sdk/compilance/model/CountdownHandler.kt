@@ -20,7 +20,9 @@ class CountdownHandler(
         try {
             when (msg.what) {
                 0 -> {
-                    callback.onRetry(RetryCallback(msg, this))
+                    // The looper recycles msg once this returns, and the retry answers later, so
+                    // the callback keeps a copy.
+                    callback.onRetry(RetryCallback(Message.obtain(msg), this))
                 }
 
                 // Re-posts itself every second until the listener reports it is done
