@@ -20,6 +20,7 @@ import com.taptap.sdk.login.AccessToken
 import com.taptap.sdk.login.TapTapAccount
 import com.taptap.sdk.login.internal.bean.LoginResponse
 import java.util.UUID
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -64,7 +65,7 @@ internal object LoginManager {
             }
 
             override fun onCancel() {
-                callback.onFailure(TapTapException("Login canceled", java.util.concurrent.CancellationException()))
+                callback.onFailure(TapTapException("Login canceled", CancellationException()))
             }
 
             override fun onFailure(exception: TapTapException) {
