@@ -11,6 +11,7 @@ import com.taptap.sdk.compilance.internal.enginebridge.EngineBridgeImpl
 import com.taptap.sdk.compilance.option.TapTapComplianceOptions
 import com.taptap.sdk.core.TapTapSdk
 import com.taptap.sdk.kit.TapTapSdkBaseOptions
+import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.enginebridge.EngineBridgeCallback
 import java.time.LocalDate
 import java.util.concurrent.LinkedBlockingQueue
@@ -48,6 +49,8 @@ class ComplianceEngineTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         TapTapSdk.init(app, TapTapSdkBaseOptions("client", 0), TapTapComplianceOptions())
+        // The start counts once a run; each test has its own application.
+        TapTapKit.context = app
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         bridge.registerComplianceCallback(queue(results))
     }
