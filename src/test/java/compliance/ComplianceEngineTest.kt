@@ -9,6 +9,7 @@ import app.login.LoginApi
 import com.taptap.sdk.compilance.R
 import com.taptap.sdk.compilance.internal.enginebridge.EngineBridgeImpl
 import com.taptap.sdk.compilance.option.TapTapComplianceOptions
+import com.taptap.sdk.compilance.widget.ComplianceUIHelper
 import com.taptap.sdk.core.TapTapSdk
 import com.taptap.sdk.kit.TapTapSdkBaseOptions
 import com.taptap.sdk.kit.internal.TapTapKit
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import support.LoginRun
 
@@ -184,5 +186,12 @@ class ComplianceEngineTest {
         }
         server.compliance.down = true
         assertEquals(-1, ask { bridge.checkPaymentLimit(activity, 100, it) }.getInt("success"))
+    }
+
+    @Test
+    fun toastShowsItsMessage() {
+        ComplianceUIHelper.showToast(activity, "Time is up")
+        val toast = LoginRun.await { ShadowToast.getLatestToast() }
+        assertEquals("Time is up", toast.view!!.findViewById<TextView>(R.id.tv_toast_message).text)
     }
 }
