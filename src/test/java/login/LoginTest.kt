@@ -50,7 +50,7 @@ class LoginTest {
     @Before
     fun setUp() {
         TapTapKit.context = RuntimeEnvironment.getApplication()
-        TapTapKit.baseOptions = TapTapSdkBaseOptions("client-1", 0)
+        TapTapKit.baseOptions = TapTapSdkBaseOptions("game 7+x", 0)
         LoginAppActivity.accounts = server.accounts
         LoginAppActivity.signedIn = server.accounts.registerUser("ada", LocalDate.of(1990, 1, 1))
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
