@@ -10,6 +10,7 @@ import java.time.Period
 import java.time.YearMonth
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
@@ -33,6 +34,9 @@ class ComplianceApi(private val accounts: AccountApi) : HttpHandler {
     /** While set, every path answers 503 as a server that is down. */
     @Volatile var down = false
 
+    /** While set, each request waits for it before it is answered. */
+    @Volatile var hold: CountDownLatch? = null
+
     private class Play(val day: LocalDate, val session: String, val last: Long, val used: Long)
 
     /** What one mode (live or test_mode) keeps: its tokens, play time and payments. */
@@ -46,6 +50,7 @@ class ComplianceApi(private val accounts: AccountApi) : HttpHandler {
     private val test = Books()
 
     override fun handle(exchange: HttpExchange) {
+        hold?.await()
         if (down) return exchange.send(503, "")
         val books = if (exchange.query()["test_mode"] == "1") test else live
         val path = exchange.requestURI.path

@@ -87,8 +87,13 @@ internal object ComplianceEngine {
             } else {
                 BizLogReporter.reportFail(STARTUP, session, errorCode = end.code, errorMsg = end.message)
             }
-            report(end.code, end.extras)
+            if (sessionId == session) report(end.code, end.extras)
         }
+    }
+
+    /** A startup that exit() or a later startup replaced keeps nothing more and ends quietly. */
+    private fun ensureCurrent(session: String) {
+        if (sessionId != session) throw End(ErrorCodes.FAILURE, message = "replaced")
     }
 
     /**
@@ -98,8 +103,10 @@ internal object ComplianceEngine {
         RealNameStore.updateRealNameConfig(TapComplianceApi.get<RealNameConfig>(ApiPaths.GLOBAL_CONFIG_PATH).orEnd())
         val state = if (ComplianceHelper.hasComplianceAccess(null)) verify(activity) else askUser(activity)
         if (state.verifyState != "pass") throw End(ErrorCodes.VERIFY_FAILED, message = state.verifyState)
+        ensureCurrent(session)
         ComplianceStore.updateFromVerifyState(state)
         val config = TapComplianceApi.get<UserAntiConfig>(ApiPaths.CONFIG_BY_TOKEN_PATH).orEnd()
+        ensureCurrent(session)
         ComplianceStore.applyAntiConfig(config)
         if (config.ageCheckResult?.allow == false) throw End(ErrorCodes.USER_BANNED)
         val play = heartbeat(session).orEnd()
@@ -157,6 +164,7 @@ internal object ComplianceEngine {
     private suspend fun heartbeat(session: String): Result<CheckPlayResult> {
         val body = JsonProvider.json.encodeToString(HeartbeatRequestParams(session))
         return TapComplianceApi.post<CheckPlayResult>(ApiPaths.HEARTBEAT_PATH, body = body).onSuccess {
+            if (sessionId != session) return@onSuccess
             lastPlay = it
             ComplianceStore.userInfo?.remainTime = it.remainTime
         }

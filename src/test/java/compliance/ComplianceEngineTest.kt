@@ -15,6 +15,7 @@ import com.taptap.sdk.kit.TapTapSdkBaseOptions
 import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.enginebridge.EngineBridgeCallback
 import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import loginapp.LoginAppActivity
@@ -22,6 +23,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,6 +106,21 @@ class ComplianceEngineTest {
         bridge.setTestEnvironment(activity, false)
         bridge.exit()
         assertFalse(ask(bridge::getCurrentAccessToken).has("token"))
+    }
+
+    @Test
+    fun exitBeforeTheServerAnswersEndsTheStartupQuietly() {
+        logIn(30)
+        val hold = CountDownLatch(1)
+        server.compliance.hold = hold
+        bridge.startup(activity, "game-user")
+        bridge.exit()
+        hold.countDown()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(results.poll(10, TimeUnit.MILLISECONDS))
+        }
+        assertEquals("{}", ask(bridge::getCurrentAccessToken).toString())
     }
 
     @Test
