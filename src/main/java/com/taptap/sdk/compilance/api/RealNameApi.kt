@@ -48,8 +48,7 @@ internal object RealNameApi {
         runAsync {
             val params = httpClient.post(ApiPaths.TOKEN_TAPTAP_PATH).jsonBody(JSONObject())
             if (ComplianceConfig.isTestMode) params.addQuery("test_mode", "1")
-            // The MAC covers the URL that is asked for, on the API host rather than a local base.
-            val url = params.url().replaceFirst(httpClient.baseUrl, "https://${httpClient.baseHost}")
+            val url = params.url("https://${httpClient.baseHost}")
             buildAuthorization(url, "POST", token.kid, token.macKey)?.let { params.addHeader("Authorization", it) }
             val parser = JsonResponseParser { element ->
                 element?.let { runCatching { JsonProvider.json.decodeFromJsonElement<IdentityVerifyState>(it) }.getOrNull() }

@@ -19,7 +19,6 @@ import com.taptap.sdk.kit.internal.http.hanlder.parser.JsonResponseParser
 import com.taptap.sdk.login.AccessToken
 import com.taptap.sdk.login.TapTapAccount
 import com.taptap.sdk.login.internal.bean.LoginResponse
-import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -155,7 +154,7 @@ internal object LoginManager {
         val token = runCatching { JSONObject(tokenJson) }.getOrNull()
             ?: return Result.failure(TapTapException("The token answer could not be read"))
         val profileParams = client.get(PROFILE_PATH).addQuery("client_id", request.clientId)
-        val macUrl = "https://$host$PROFILE_PATH?client_id=${URLEncoder.encode(request.clientId, "UTF-8")}"
+        val macUrl = profileParams.url("https://$host")
         val header = PkceAuth.createMacAuthHeader(macUrl, "GET", token.optString("kid"), token.optString("mac_key"))
             ?: return Result.failure(TapTapException("Cannot sign $macUrl"))
         val profileJson = call(profileParams.addHeader("Authorization", header)).getOrElse { return Result.failure(it) }

@@ -35,13 +35,14 @@ class HttpRequestParams internal constructor(
     fun handlerConfig(): HandlerConfig = HandlerConfig(client.module, path)
 
     /**
-     * A path joins the base URL with one slash, whether or not it starts with one.
+     * A path joins the base URL with one slash, whether or not it starts with one. A MAC signs
+     * this URL on the API host (`https://<host>`), whatever base the request is sent to.
      */
-    fun url(): String {
+    fun url(baseUrl: String = client.baseUrl): String {
         val query = queries.entries.joinToString("&") { (key, value) ->
             URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
         }
-        val url = client.baseUrl + "/" + path.trimStart('/')
+        val url = baseUrl + "/" + path.trimStart('/')
         return if (query.isEmpty()) url else url + (if (url.contains('?')) "&" else "?") + query
     }
 }
