@@ -9,10 +9,8 @@ package com.taptap.sdk.kit.internal.http
  */
 class HttpClient private constructor(builder: Builder) {
     val module: String = builder.module
-    val version: String = builder.version
     val baseHost: String = builder.baseHost
     val connectTimeout: Long = builder.connectTimeout
-    val writeTimeout: Long = builder.writeTimeout
     val readTimeout: Long = builder.readTimeout
     val defaultHeaders: Map<String, String> = builder.headers.toMap()
 
@@ -26,7 +24,6 @@ class HttpClient private constructor(builder: Builder) {
     class Builder internal constructor(internal val module: String, internal val version: String) {
         internal var baseHost: String = ""
         internal var connectTimeout: Long = DEFAULT_TIMEOUT
-        internal var writeTimeout: Long = DEFAULT_TIMEOUT
         internal var readTimeout: Long = DEFAULT_TIMEOUT
         internal val headers = LinkedHashMap<String, String>()
 
@@ -42,9 +39,10 @@ class HttpClient private constructor(builder: Builder) {
 
         /**
          * HttpURLConnection has no write timeout of its own: the body is written within the read
-         * timeout's limits.
+         * timeout's limits, so this one is not kept.
          */
-        fun writeTimeout(millis: Long): Builder = apply { writeTimeout = millis }
+        @Suppress("UNUSED_PARAMETER")
+        fun writeTimeout(millis: Long): Builder = this
 
         fun readTimeout(millis: Long): Builder = apply { readTimeout = millis }
 
