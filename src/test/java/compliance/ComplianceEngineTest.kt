@@ -77,13 +77,7 @@ class ComplianceEngineTest {
     }
 
     /** Idles the main looper while the calls run on other threads. */
-    private fun next(q: LinkedBlockingQueue<String> = results): JSONObject {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            q.poll(10, TimeUnit.MILLISECONDS)?.let { return JSONObject(it) }
-        }
-        throw AssertionError("no answer")
-    }
+    private fun next(q: LinkedBlockingQueue<String> = results) = JSONObject(LoginRun.await { q.poll() })
 
     private fun ask(call: (EngineBridgeCallback) -> Unit): JSONObject =
         LinkedBlockingQueue<String>().also { call(queue(it)) }.let { next(it) }
@@ -160,12 +154,7 @@ class ComplianceEngineTest {
 
     private fun dialogView(): View {
         bridge.startup(activity, "game-user")
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (activity.fragmentManager.findFragmentByTag("RealNameDialog") as? DialogFragment)?.view?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no dialog")
+        return LoginRun.await { (activity.fragmentManager.findFragmentByTag("RealNameDialog") as? DialogFragment)?.view }
     }
 
     @Test

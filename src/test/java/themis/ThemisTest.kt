@@ -2,7 +2,6 @@ package themis
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import com.taptap.sdk.themis.lite.Base64Utils
 import com.taptap.sdk.themis.lite.DelayedReportTask
 import com.taptap.sdk.themis.lite.OaidCallback
@@ -10,7 +9,6 @@ import com.taptap.sdk.themis.lite.RomDetector
 import com.taptap.sdk.themis.lite.ThemisLite
 import com.taptap.sdk.themis.lite.ThemisOAID
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 import oaidservice.OaidServiceBinder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import support.LoginRun
 
 @RunWith(RobolectricTestRunner::class)
 class ThemisTest {
@@ -31,14 +30,7 @@ class ThemisTest {
         ComponentName(app, "IdService"), OaidServiceBinder(id))
 
     // The service connects on the main looper: idle it until the result is there.
-    private fun <T> idleUntil(result: CompletableFuture<T>): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (!result.isDone && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result.get(0, TimeUnit.SECONDS)
-    }
+    private fun <T> idleUntil(result: CompletableFuture<T>): T = LoginRun.await { result.getNow(null) }
 
     private fun reported(start: (OaidCallback) -> Unit): CompletableFuture<List<String>> {
         val result = CompletableFuture<List<String>>()
