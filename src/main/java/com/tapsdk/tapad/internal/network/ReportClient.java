@@ -4,9 +4,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import com.tapsdk.tapad.internal.network.util.UrlUtils;
 
 import http.ReportException;
 
@@ -28,19 +29,12 @@ public class ReportClient {
                 }
             }
             if (eventParams != null && !eventParams.isEmpty()) {
-                StringBuilder form = new StringBuilder();
-                for (Map.Entry<String, String> entry : eventParams.entrySet()) {
-                    if (form.length() > 0) {
-                        form.append('&');
-                    }
-                    form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
-                }
+                String form = UrlUtils.encodeParams(eventParams);
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
                 }
             }
             int status = connection.getResponseCode();

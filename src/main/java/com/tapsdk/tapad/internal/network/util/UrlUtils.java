@@ -16,14 +16,22 @@ public final class UrlUtils {
      * Adds each pair, URL-encoded, after '?' or, when the URL has a query already, after '&'.
      */
     public static String appendParams(String url, Map<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder builder = new StringBuilder(url);
-        char separator = url.contains("?") ? '&' : '?';
+        String query = encodeParams(params);
+        return query.isEmpty() ? url : url + (url.contains("?") ? '&' : '?') + query;
+    }
+
+    /**
+     * The pairs as name=value joined by '&', each URL-encoded; a null value is empty.
+     */
+    public static String encodeParams(Map<String, String> params) throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.append(separator)
-                    .append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+            if (builder.length() > 0) {
+                builder.append('&');
+            }
+            builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"))
                     .append('=')
                     .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
-            separator = '&';
         }
         return builder.toString();
     }
