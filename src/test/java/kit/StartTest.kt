@@ -28,6 +28,11 @@ class StartTest {
     }
     class First : Probe(TapServices.GID_MODULE)
     class Last : Probe("kit.Last")
+    // Between the two in priority: its failure leaves Last to init.
+    class Broken : Probe(TapServices.HEARTBEAT_MODULE) {
+        override fun init(context: Context, baseOptions: TapTapSdkBaseOptions, option: ITapTapOptionsInternal?): Boolean =
+            throw IllegalStateException("broken")
+    }
     class Opt(override val moduleName: String) : ITapTapOptionsInternal
 
     companion object {

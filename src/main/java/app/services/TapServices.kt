@@ -143,7 +143,7 @@ internal object TapServices {
         baseOptions: TapTapSdkBaseOptions,
         vararg options: ITapTapOptionsInternal
     ) {
-        // Runs at most once; later calls return even if the first run failed partway.
+        // Runs at most once; later calls return even if a service failed in the first run.
         if (!initialized.compareAndSet(false, true)) {
             return
         }
@@ -159,8 +159,14 @@ internal object TapServices {
                 )
                 // Each service gets the first option with its moduleName, or null when none was
                 // passed.
-                val result = it.init(context, baseOptions,
-                    options.firstOrNull { option -> it.moduleName == option.moduleName })
+                // A service whose init throws is logged with the result false, and the rest still init.
+                val result = try {
+                    it.init(context, baseOptions,
+                        options.firstOrNull { option -> it.moduleName == option.moduleName })
+                } catch (e: Exception) {
+                    Logger.e(TAG, throwable = e)
+                    false
+                }
                 Logger.i(
                     TAG,
                     "TapService[${it.moduleName}] init end , The result is $result , The cost time is ${System.currentTimeMillis() - startTime}ms"
@@ -172,7 +178,7 @@ internal object TapServices {
                 "TapServices init end , The total time is ${endInit - startInit}ms"
             )
         } catch (e: Exception) {
-            // One failing service stops the rest of the loop, and initialized stays true.
+            // Any other failure ends the loop, and initialized stays true.
             Logger.e(TAG, throwable = e)
         }
     }
