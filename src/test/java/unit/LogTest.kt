@@ -45,6 +45,7 @@ class LogTest {
         assertEquals(listOf(1L, 2L, 3L), beans.sorted().map { it.timeMillis })
         assertEquals(0, a.compareTo(a.copy(action = "b", uuid = "w")))
         assertEquals(a, a.copy(log = TapLog(2)))
+        assertEquals(setOf(a), setOf(a, a.copy(log = TapLog(2))))
         assertFalse(a == a.copy(action = "b") || a == a.copy(timeMillis = 2) || a == a.copy(uuid = "v"))
     }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.RestrictTo
 import com.taptap.sdk.kit.internal.store.Storable
 import com.taptap.sdk.openlog.internal.bean.TapLog
 import kotlinx.serialization.Serializable
+import java.util.Objects
 
 @Keep
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -40,6 +41,6 @@ internal data class TapLogStoreBean(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return Objects.hash(action, timeMillis, uuid)
     }
 }
