@@ -175,7 +175,7 @@ internal object ComplianceEngine {
     }
 
     private fun startCountdown(interval: Int, session: String) {
-        countdown = CountdownHandler(Looper.getMainLooper(), interval, Countdown(session)).apply {
+        countdown = CountdownHandler(Looper.getMainLooper(), interval, Countdown(session, interval)).apply {
             sendEmptyMessageDelayed(1, 1000)
             if (interval > 0) sendEmptyMessageDelayed(0, interval * 1000L)
         }
@@ -189,14 +189,16 @@ internal object ComplianceEngine {
     /**
      * Ticks the remaining time each second and repeats the heartbeat; finishes with TIMEOUT.
      */
-    private class Countdown(private val session: String) : CountdownListener {
+    private class Countdown(private val session: String, private val interval: Int) : CountdownListener {
         private fun active() = countdown != null && sessionId == session
 
         override fun onRetry(callback: Callback<Boolean>) {
             runAsync {
                 val success = heartbeat(session).isSuccess
-                // The next heartbeat, or the retry of a failed one, comes after the interval.
+                // The handler retries a failed heartbeat after the interval; the next one after a
+                // success is posted here.
                 if (active()) callback.onSuccess(success)
+                if (active() && success) countdown?.sendEmptyMessageDelayed(0, interval * 1000L)
             }
         }
 

@@ -125,9 +125,12 @@ class ComplianceEngineTest {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(1, TimeUnit.SECONDS)
         assertEquals(3599, ask(bridge::getUserRemainTime).getInt("remainTime"))
-        // The heartbeat repeated at 2 s says that none is left; the next tick ends the play.
-        server.compliance.minorDailySeconds = 0
+        // The heartbeat at 2 s replaces the ticked time with the server's; the next one, at 4 s, says
+        // that none is left, and the tick after it ends the play.
         looper.idleFor(1, TimeUnit.SECONDS)
+        repeat(200) { if (ask(bridge::getUserRemainTime).getInt("remainTime") == 3598) Thread.sleep(10) }
+        server.compliance.minorDailySeconds = 0
+        looper.idleFor(2, TimeUnit.SECONDS)
         repeat(200) { if (ask(bridge::getUserRemainTime).getInt("remainTime") > 0) Thread.sleep(10) }
         looper.idleFor(1, TimeUnit.SECONDS)
         next().let {

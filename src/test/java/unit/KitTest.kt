@@ -106,11 +106,15 @@ class KitTest {
         assertEquals(listOf("finish", "show", "expire", "retry"), calls)
         // Ticks take the recycled messages from the pool before the retry's answer arrives.
         repeat(2) { Message.obtain(h, 1) }
-        retry!!.onSuccess(true)
+        retry!!.onSuccess(false)
         looper.idleFor(Duration.ofMillis(4999))
         assertEquals(4, calls.size)
         looper.idleFor(Duration.ofMillis(1))
         assertEquals("retry", calls[4])
+        // A retry that succeeded is not repeated.
+        retry!!.onSuccess(true)
+        looper.idleFor(Duration.ofSeconds(10))
+        assertEquals(5, calls.size)
         h.sendEmptyMessage(1)
         looper.idleFor(Duration.ofSeconds(10))
         assertEquals(3, ticks)

@@ -66,8 +66,9 @@ class CountdownHandler(
             onRetryResult(result)
         }
 
-        // Posts a copy of the message flagged as a retry after the configured delay
+        // After a failure, posts a copy of the message flagged as a retry after the configured delay
         fun onRetryResult(success: Boolean) {
+            if (success) return
             // Keeps the original what, so the copy is handled by the same branch again. For
             // example, delaySeconds = 5 posts it 5000 ms later.
             val retryCount = Message.obtain(message).apply {
