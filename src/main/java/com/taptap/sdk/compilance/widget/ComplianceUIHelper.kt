@@ -33,16 +33,18 @@ internal object ComplianceUIHelper {
     internal fun showLoading(activity: Activity, timeout: Long = 15000): Job = runOnMain {
         // Only one loading dialog is kept, so any earlier one is dismissed before being replaced.
         dialogInstance?.dismissAllowingStateLoss()
-        dialogInstance = LoadingDialog()
+        val dialog = LoadingDialog()
+        dialogInstance = dialog
         try {
             dialogInstance?.show(activity.fragmentManager, "ComplianceLoadingDialog")
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
 
-        // Hide the loading dialog automatically once the timeout has passed
+        // Hide the loading dialog automatically once the timeout has passed, unless a later call
+        // has replaced it
         delay(timeout)
-        dismissLoading()
+        if (dialogInstance === dialog) dismissLoading()
     }
 
     internal fun showToast(context: Context, message: String): Job = runOnMain {

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -13,7 +14,10 @@ public final class OaidServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        Executors.newSingleThreadExecutor().execute(new ServiceBinderTask(binder));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ServiceBinderTask(binder));
+        // The thread ends once the task is done.
+        executor.shutdown();
     }
 
     @Override

@@ -146,8 +146,8 @@ internal class RealNameDialog : BaseAuthDialog() {
             val lastEventY: Float = event.getHistoricalY(event.historySize - 1)
             val firstEventY: Float = event.getHistoricalY(0)
             val swipingToBottom = lastEventY > firstEventY
-            val webCanScroll = webView?.canScrollVertically(if (swipingToBottom) 1 else 0)
-            val dialogCanScroll = scrollView?.canScrollVertically(if (swipingToBottom) 1 else 0)
+            val webCanScroll = webView?.canScrollVertically(if (swipingToBottom) -1 else 1)
+            val dialogCanScroll = scrollView?.canScrollVertically(if (swipingToBottom) -1 else 1)
 
             // At the top of the content, a downward swipe lets the parent take the gesture.
             if (swipingToBottom

@@ -17,7 +17,7 @@ public final class ServerTime {
   /**
    * Offset to add to local time; positive when the server clock is ahead.
    */
-  private static long timeDelta = 0; // server - local
+  private static volatile long timeDelta = 0; // server - local
 
   public synchronized void syncTime(@Nullable Integer serverTimestamp) {
     if (serverTimestamp == null || serverTimestamp <= 0) return;
