@@ -197,8 +197,10 @@ internal object ComplianceEngine {
                 val success = heartbeat(session).isSuccess
                 // The handler retries a failed heartbeat after the interval; the next one after a
                 // success is posted here.
-                if (active()) callback.onSuccess(success)
-                if (active() && success) countdown?.sendEmptyMessageDelayed(0, interval * 1000L)
+                if (active()) {
+                    callback.onSuccess(success)
+                    if (success) countdown?.sendEmptyMessageDelayed(0, interval * 1000L)
+                }
             }
         }
 
