@@ -21,7 +21,7 @@ object TapTapAccountParser {
             val jsonProvider = JsonProvider.json
             jsonProvider.decodeFromString<JsonObject>(tokenString)
         } catch (e: Exception) {
-            Logger.error("TapJson", throwable = e)
+            Logger.e("TapJson", throwable = e)
             null
         } else null
         if (tokenJsonObject == null) return null
@@ -44,7 +44,7 @@ object TapTapAccountParser {
             val jsonProvider = JsonProvider.json
             jsonProvider.decodeFromString<JsonObject>(profileString)
         } catch (e: Exception) {
-            Logger.error("TapJson", throwable = e)
+            Logger.e("TapJson", throwable = e)
             null
         } else null
         if (profileJsonObject == null) return null

@@ -69,7 +69,7 @@ internal data class LoginRequest(
                         val json = JsonProvider.json
                         json.encodeToString(json.serializersModule.serializer<Map<String, Int>>(), extra)
                     } catch (e: Exception) {
-                        Logger.logError("TapJson", throwable = e)
+                        Logger.e("TapJson", throwable = e)
                         null
                     }
             )

@@ -4,7 +4,7 @@ import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.json.JsonProvider
 import com.taptap.sdk.kit.internal.service.ITapAutoService
 import kotlinx.serialization.encodeToString
-import logging.Logger as TapLogger
+import logging.Logger
 import openlog.OpenlogApi
 import app.services.TapServices
 
@@ -53,7 +53,7 @@ internal object BizLogReporter {
         val jsonString = try {
             JsonProvider.json.encodeToString<Map<String, String>>(map)
         } catch (e: Exception) {
-            TapLogger.logError("TapJson", throwable = e)
+            Logger.e("TapJson", throwable = e)
             null
         }
         // The event always carries one "args" key. On encoding failure a fixed text is sent
@@ -74,7 +74,7 @@ internal object BizLogReporter {
         val jsonString = try {
             JsonProvider.json.encodeToString<Map<String, String>>(map)
         } catch (e: Exception) {
-            TapLogger.logError("TapJson", throwable = e)
+            Logger.e("TapJson", throwable = e)
             null
         }
         val argsReport = mapOf("args" to (jsonString ?: "json convert error"))
@@ -89,7 +89,7 @@ internal object BizLogReporter {
         val jsonString = try {
             JsonProvider.json.encodeToString<Map<String, String>>(map)
         } catch (e: Exception) {
-            TapLogger.logError("TapJson", throwable = e)
+            Logger.e("TapJson", throwable = e)
             null
         }
         val argsReport = mapOf("args" to (jsonString ?: "json convert error"))
@@ -117,7 +117,7 @@ internal object BizLogReporter {
         val jsonString = try {
             JsonProvider.json.encodeToString<Map<String, String>>(map)
         } catch (e: Exception) {
-            TapLogger.logError("TapJson", throwable = e)
+            Logger.e("TapJson", throwable = e)
             null
         }
         val argsReport = mapOf("args" to (jsonString ?: "json convert error"))

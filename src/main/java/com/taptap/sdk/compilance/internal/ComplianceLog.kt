@@ -9,14 +9,14 @@ internal const val TAG = "TapComplianceLog"
 
 internal object ComplianceLog {
     internal fun logDebug(msg: String) {
-        Logger.debug(TAG, msg)
+        Logger.d(TAG, msg)
     }
 
     internal fun logError(msg: String?, t: Throwable) {
-        Logger.error(TAG, msg, t)
+        Logger.e(TAG, msg, t)
     }
 
     internal fun logInfo(msg: String) {
-        Logger.info(TAG, msg)
+        Logger.i(TAG, msg)
     }
 }

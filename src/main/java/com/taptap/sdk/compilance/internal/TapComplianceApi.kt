@@ -63,7 +63,7 @@ internal object TapComplianceApi {
                 try {
                     result = JsonProvider.json.decodeFromJsonElement<T?>(element)
                 } catch (e: Exception) {
-                    Logger.warn("TapJson", throwable = e)
+                    Logger.w("TapJson", throwable = e)
                 }
             }
             result
@@ -115,7 +115,7 @@ internal object TapComplianceApi {
                 try {
                     result = JsonProvider.json.decodeFromJsonElement<T?>(element)
                 } catch (e: Exception) {
-                    Logger.warn("TapJson", throwable = e)
+                    Logger.w("TapJson", throwable = e)
                 }
             }
             result

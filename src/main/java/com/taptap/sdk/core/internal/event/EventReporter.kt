@@ -41,7 +41,7 @@ internal object EventReporter {
 
     fun prepareUserEvent(funcName: String) {
         if (LoginApi.getCurrentAccount() == null) {
-            Logger.warn(TAG, "$funcName: nobody is logged in, the user event goes without a user")
+            Logger.w(TAG, "$funcName: nobody is logged in, the user event goes without a user")
         }
     }
 }

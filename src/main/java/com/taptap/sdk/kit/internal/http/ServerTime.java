@@ -32,7 +32,7 @@ public final class ServerTime {
       // jitter does not keep rewriting it.
       if (deltaDiff > MAX_DRIFT_MILLIS) {
         timeDelta = newTimeDelta;
-        Logger.logMessage(logTag, "new timeDelta = " + timeDelta);
+        Logger.d(logTag, "new timeDelta = " + timeDelta);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -103,13 +103,13 @@ public class CryptoUtils {
                 ensureSecretKey(localKeyStore, directory);
                 instance = new CryptoUtils(localKeyStore);
             } catch (Exception e) {
-                Logger.logException(logTag, null, e);
+                Logger.e(logTag, null, e);
                 try {
                     KeyStore localKeyStore = loadKeyStore(directory);
                     ensureSecretKey(localKeyStore, directory);
                     instance = new CryptoUtils(localKeyStore);
                 } catch (Exception e2) {
-                    Logger.logException(logTag, null, e2);
+                    Logger.e(logTag, null, e2);
                     return null;
                 }
             }
@@ -129,7 +129,7 @@ public class CryptoUtils {
             // the caller then returns null.
             return (SecretKey) keyStore.getKey(KEY_ALIAS, null);
         } catch (Exception e) {
-            Logger.logException(logTag, null, e);
+            Logger.e(logTag, null, e);
             return null;
         }
     }
@@ -202,7 +202,7 @@ public class CryptoUtils {
             byte[] encryptedData = Base64.decode(cipherPayload.getText(), Base64.NO_WRAP);
             return StringCodec.utf8BytesToString(cipher.doFinal(encryptedData));
         } catch (Exception e) {
-            Logger.logException(logTag, "aesDecrypt", e);
+            Logger.e(logTag, "aesDecrypt", e);
             return null;
         }
     }
@@ -221,7 +221,7 @@ public class CryptoUtils {
                     cipher.getIV()
             ).toString();
         } catch (Exception e) {
-            Logger.logException(logTag, null, e);
+            Logger.e(logTag, null, e);
             return null;
         }
     }

@@ -50,6 +50,6 @@ internal object TapLogStore {
             .body(raw, "application/x-protobuf", Lz4Compressor())
         HttpCall(params, JsonResponseParser { true }, ErrorResponseHandler(params.handlerConfig())).execute()
             .onSuccess { synchronized(logs) { logs.removeAll(batch) } }
-            .onFailure { Logger.warn(config.l(), "upload of ${batch.size} logs failed, kept for the next", it) }
+            .onFailure { Logger.w(config.l(), "upload of ${batch.size} logs failed, kept for the next", it) }
     }
 }

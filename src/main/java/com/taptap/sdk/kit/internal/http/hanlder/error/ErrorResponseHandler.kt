@@ -14,7 +14,7 @@ import logging.Logger
  */
 class ErrorResponseHandler(private val config: HandlerConfig) {
     fun handle(statusCode: Int, envelope: JsonObject?): HttpErrors {
-        Logger.warn("TapHttp", "${config.module} ${config.path} failed with HTTP $statusCode")
+        Logger.w("TapHttp", "${config.module} ${config.path} failed with HTTP $statusCode")
         val data = envelope?.get("data") as? JsonObject
         val body = data?.takeIf { it.containsKey("error") }?.let {
             runCatching { JsonProvider.json.decodeFromJsonElement<ErrorBody>(it) }.getOrNull()
