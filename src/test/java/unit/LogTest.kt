@@ -21,7 +21,7 @@ class LogTest {
             val hosts = listOf(0 to false, 1 to false, 2 to false, 1 to true).flatMap { (region, rnd) ->
                 TapTapKit.baseOptions = TapTapSdkBaseOptions("c", region)
                 TapTapKit.isRND = rnd
-                listOf(BusinessLogConfig.INSTANCE.h(), TechnologyLogConfig.INSTANCE.h())
+                listOf(BusinessLogConfig.INSTANCE.host(), TechnologyLogConfig.INSTANCE.host())
             }
             assertEquals(listOf("primary", "global", "primary", "dev").flatMap { listOf("log-$it.example", "log-$it.example") }, hosts)
         } finally {
@@ -29,7 +29,7 @@ class LogTest {
             if (old != null) TapTapKit.baseOptions = old
         }
         assertEquals(listOf("TapLogBusiness", "putrecords/tds/tapsdk", "TapLogTechnology", "putrecords/tds/tapsdk-apm"),
-            listOf(BusinessLogConfig.INSTANCE, TechnologyLogConfig.INSTANCE).flatMap { listOf(it.l(), it.m()) })
+            listOf(BusinessLogConfig.INSTANCE, TechnologyLogConfig.INSTANCE).flatMap { listOf(it.tag(), it.path()) })
     }
 
     @Test fun lz4() {

@@ -1,14 +1,15 @@
 package app.openlog.business;
 
 import com.taptap.sdk.kit.internal.TapTapKit;
-import com.taptap.sdk.openlog.internal.log.c_2;
+import com.taptap.sdk.openlog.internal.ServerRegion;
+import com.taptap.sdk.openlog.internal.log.LogConfig;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * 业务日志配置
  */
-public final class BusinessLogConfig extends c_2 {
+public final class BusinessLogConfig extends LogConfig {
 
     /**
      * Private so INSTANCE stays the only business log config.
@@ -43,20 +44,20 @@ public final class BusinessLogConfig extends c_2 {
 
     @NotNull
     @Override
-    public String h() {
+    public String host() {
         // The RND check runs first, so it overrides any server region.
         if (TapTapKit.INSTANCE.isRND()) {
             return RND_HOST;
         }
         // Only a region of exactly 1 selects COM_HOST; 0, 2 or any other value falls back to
         // CN_HOST.
-        int serverRegion = com.taptap.sdk.openlog.internal.c_2.a.i();
+        int serverRegion = ServerRegion.Companion.current();
         return serverRegion != 0 && serverRegion == 1 ? COM_HOST : CN_HOST;
     }
 
     @NotNull
     @Override
-    public String l() {
+    public String tag() {
         return LOG_TAG;
     }
 
@@ -65,7 +66,7 @@ public final class BusinessLogConfig extends c_2 {
      */
     @NotNull
     @Override
-    public String m() {
+    public String path() {
         return LOG_PATH;
     }
 

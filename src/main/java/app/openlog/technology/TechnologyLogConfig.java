@@ -1,14 +1,15 @@
 package app.openlog.technology;
 
 import com.taptap.sdk.kit.internal.TapTapKit;
-import com.taptap.sdk.openlog.internal.log.c_2;
+import com.taptap.sdk.openlog.internal.ServerRegion;
+import com.taptap.sdk.openlog.internal.log.LogConfig;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * 技术日志配置
  */
-public final class TechnologyLogConfig extends c_2 {
+public final class TechnologyLogConfig extends LogConfig {
 
 
     /**
@@ -47,12 +48,12 @@ public final class TechnologyLogConfig extends c_2 {
 
     @NotNull
     @Override
-    public String h() {
+    public String host() {
         // The RND check runs first, so it overrides any server region.
         if (TapTapKit.INSTANCE.isRND()) {
             return RND_HOST;
         }
-        int serverRegion = com.taptap.sdk.openlog.internal.c_2.a.i();
+        int serverRegion = ServerRegion.Companion.current();
         // Only a region of exactly 1 selects COM_HOST; every other value, including 0, falls back
         // to CN_HOST.
         return serverRegion != 0 && serverRegion == 1 ? COM_HOST : CN_HOST;
@@ -60,13 +61,13 @@ public final class TechnologyLogConfig extends c_2 {
 
     @NotNull
     @Override
-    public String l() {
+    public String tag() {
         return LOG_TAG;
     }
 
     @NotNull
     @Override
-    public String m() {
+    public String path() {
         return LOG_PATH;
     }
 }

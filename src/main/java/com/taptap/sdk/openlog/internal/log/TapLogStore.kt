@@ -42,14 +42,14 @@ internal object TapLogStore {
         if (batch.isEmpty()) return@withLock
         val config = BusinessLogConfig.INSTANCE
         val raw = ProtoBuf.encodeToByteArray(TapLogGroup.serializer(), TapLogGroup(batch.mapTo(mutableListOf()) { it.log }))
-        val client = HttpClient.newBuilder("TapOpenlog", VERSION).withDefaults().baseHost(config.h()).build()
+        val client = HttpClient.newBuilder("TapOpenlog", VERSION).withDefaults().baseHost(config.host()).build()
         // The LZ4 block carries no length: the intake reads the raw size from the header.
-        val params = client.post(config.m())
+        val params = client.post(config.path())
             .addHeader("x-log-compresstype", "lz4")
             .addHeader("x-log-bodyrawsize", raw.size.toString())
             .body(raw, "application/x-protobuf", Lz4Compressor())
         HttpCall(params, JsonResponseParser { true }, ErrorResponseHandler(params.handlerConfig())).execute()
             .onSuccess { synchronized(logs) { logs.removeAll(batch) } }
-            .onFailure { Logger.w(config.l(), "upload of ${batch.size} logs failed, kept for the next", it) }
+            .onFailure { Logger.w(config.tag(), "upload of ${batch.size} logs failed, kept for the next", it) }
     }
 }
