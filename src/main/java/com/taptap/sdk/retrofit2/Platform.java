@@ -32,7 +32,7 @@ class Platform {
 
     @Override Object invokeDefault(Method method, Class<?> declaringClass, Object object,
         @Nullable Object[] args) throws Throwable {
-      return p_2.a(method, declaringClass, object, args);
+      return DefaultMethodSupport.invoke(method, declaringClass, object, args);
     }
 
     @Override String describeParameter(Method method, int index) {
@@ -57,7 +57,7 @@ class Platform {
         throw new UnsupportedOperationException(
             "Calling default methods on API 24 and 25 is not supported");
       }
-      return p_2.a(method, declaringClass, object, args);
+      return DefaultMethodSupport.invoke(method, declaringClass, object, args);
     }
 
   }

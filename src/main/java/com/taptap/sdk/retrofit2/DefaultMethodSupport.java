@@ -6,11 +6,11 @@ import java.lang.reflect.Method;
 /**
  * Calls an interface's default method on a proxy of that interface.
  */
-final class p_2 {
-    private p_2() {
+final class DefaultMethodSupport {
+    private DefaultMethodSupport() {
     }
 
-    static Object a(Method method, Class<?> declaringClass, Object proxy, Object[] args) throws Throwable {
+    static Object invoke(Method method, Class<?> declaringClass, Object proxy, Object[] args) throws Throwable {
         return MethodHandles.privateLookupIn(declaringClass, MethodHandles.lookup())
                 .unreflectSpecial(method, declaringClass)
                 .bindTo(proxy)
