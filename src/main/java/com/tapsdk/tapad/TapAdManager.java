@@ -7,13 +7,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Hands out one report client a name.
  */
-public class TapAdManager2 {
+public class TapAdManager {
     private final ConcurrentHashMap<String, ReportClient> clients = new ConcurrentHashMap<>();
 
-    private TapAdManager2() {
+    private TapAdManager() {
     }
 
-    public static TapAdManager2 getInstance() {
+    public static TapAdManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -22,6 +22,6 @@ public class TapAdManager2 {
     }
 
     static class InstanceHolder {
-        static final TapAdManager2 INSTANCE = new TapAdManager2();
+        static final TapAdManager INSTANCE = new TapAdManager();
     }
 }

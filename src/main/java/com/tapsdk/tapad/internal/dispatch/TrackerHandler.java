@@ -8,7 +8,7 @@ import android.util.Log;
 import com.tapsdk.tapad.internal.tracker.entities.TrackRecord;
 import com.tapsdk.tapad.internal.network.ReportClient;
 import com.tapsdk.tapad.internal.network.util.UrlUtils;
-import com.tapsdk.tapad.TapAdManager2;
+import com.tapsdk.tapad.TapAdManager;
 import com.tapsdk.tapad.model.entities.AdEvent;
 import http.ReportException;
 
@@ -38,7 +38,7 @@ public class TrackerHandler extends Handler {
      */
     private boolean tryReport(TrackRecord record) {
         boolean result = false;
-        ReportClient client = TapAdManager2.getInstance().getReportClient("AdRecord");
+        ReportClient client = TapAdManager.getInstance().getReportClient("AdRecord");
 
         try {
             String rawUrl = record.url;
