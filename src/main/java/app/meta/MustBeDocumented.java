@@ -9,7 +9,7 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Not java.lang.annotation.Documented, so javadoc gains nothing from it.
  */
-@Target2(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.ANNOTATION_TYPE)
 public @interface MustBeDocumented {

@@ -9,7 +9,7 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Not java.lang.annotation.Repeatable, so javac still rejects repeated uses.
  */
-@Target2(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.ANNOTATION_TYPE)
 public @interface Repeatable {

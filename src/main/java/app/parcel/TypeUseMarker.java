@@ -7,14 +7,12 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
-import app.meta.Retention2;
-import app.meta.Target2;
 
 /**
  * TYPE_USE allows it on any use of a type; CLASS retention keeps it out of runtime reflection.
  */
-@Retention2(AnnotationRetention.BINARY)
-@Target2(allowedTargets = {AnnotationTarget.TYPE})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.TYPE})
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE_USE)
 public @interface TypeUseMarker {
