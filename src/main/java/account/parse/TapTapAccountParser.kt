@@ -18,8 +18,7 @@ object TapTapAccountParser {
      */
     fun parseAccount(tokenString: String, profileString: String): TapTapAccount? {
         val tokenJsonObject: JsonObject? = if (tokenString.isNotEmpty()) try {
-            val jsonProvider = JsonProvider.json
-            jsonProvider.decodeFromString<JsonObject>(tokenString)
+            JsonProvider.json.decodeFromString<JsonObject>(tokenString)
         } catch (e: Exception) {
             Logger.e("TapJson", throwable = e)
             null
@@ -41,8 +40,7 @@ object TapTapAccountParser {
         // The profile is parsed only after the token succeeds, so a bad token returns before the
         // profile string is read.
         val profileJsonObject: JsonObject? = if (profileString.isNotEmpty()) try {
-            val jsonProvider = JsonProvider.json
-            jsonProvider.decodeFromString<JsonObject>(profileString)
+            JsonProvider.json.decodeFromString<JsonObject>(profileString)
         } catch (e: Exception) {
             Logger.e("TapJson", throwable = e)
             null

@@ -3,7 +3,6 @@ package app.coroutine;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,7 +23,6 @@ public final class ContinuationStartKt {
             @NonNull Continuation<? super Unit> startCoroutine, @NonNull Continuation<?> continuation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(startCoroutine);
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(continuation, e);
@@ -41,7 +39,6 @@ public final class ContinuationStartKt {
             Continuation intercepted = IntrinsicsKt.intercepted(
                     IntrinsicsKt.createCoroutineUnintercepted(startCoroutine, completion));
 
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(completion, e);
@@ -63,7 +60,6 @@ public final class ContinuationStartKt {
             Continuation intercepted = IntrinsicsKt.intercepted(
                     IntrinsicsKt.createCoroutineUnintercepted(startCoroutine, receiver, completion));
 
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);
@@ -75,7 +71,6 @@ public final class ContinuationStartKt {
      * the caller sees it too. It never returns normally.
      */
     private static final void resumeWithException(Continuation<?> continuation, Throwable e) {
-        Result.Companion companion = Result.Companion;
         continuation.resumeWith(ResultKt.createFailure(e));
 
         throw sneakyThrow(e);

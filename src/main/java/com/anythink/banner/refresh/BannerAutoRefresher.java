@@ -3,7 +3,6 @@ package com.anythink.banner.refresh;
 import android.text.TextUtils;
 
 import com.anythink.banner.unitgroup.api.CustomBannerAdapter;
-import com.anythink.core.common.c.e_2;
 import com.anythink.core.common.c.s_2;
 import com.anythink.core.common.g.bi;
 import com.anythink.core.common.q.c_2;
@@ -32,8 +31,7 @@ public class BannerAutoRefresher {
 
 
     public BannerAutoRefresher(com.anythink.banner.a.c_2 bannerView) {
-        WeakReference<com.anythink.banner.a.c_2> weakReference = new WeakReference<>(bannerView);
-        this.viewRef = weakReference;
+        this.viewRef = new WeakReference<>(bannerView);
         this.refreshTask = new Runnable() {
             @Override
             public final void run() {
@@ -65,8 +63,7 @@ public class BannerAutoRefresher {
         // E.g. ar() 0 and ag() 1500 give 2000.
         long interval = 0;
         if (placementInfo.c() == 2 && adapter != null) {
-            e_2 customBannerAdapter = this.adapter;
-            bi unitGroupInfo = customBannerAdapter.getUnitGroupInfo();
+            bi unitGroupInfo = adapter.getUnitGroupInfo();
             if (unitGroupInfo != null) {
                 interval = unitGroupInfo.ar();
             }
@@ -82,9 +79,8 @@ public class BannerAutoRefresher {
 
     private void refreshView() {
         com.anythink.banner.a.c_2 bannerView;
-        WeakReference<com.anythink.banner.a.c_2> weakReference = this.viewRef;
-        if (weakReference != null) {
-            bannerView = weakReference.get();
+        if (viewRef != null) {
+            bannerView = viewRef.get();
         } else {
             bannerView = null;
         }

@@ -179,7 +179,7 @@ internal class RealNameDialog : BaseAuthDialog() {
     override fun initView(view: View?) {
         if (view == null) return
         // scrollView is set only when the layout root is a ScrollView. Otherwise it stays null.
-        scrollView = if (view is ScrollView) view as ScrollView else null
+        scrollView = view as? ScrollView
 
         promptView = view.findViewById(R.id.tv_title)
         closeView = view.findViewById(R.id.iv_close)

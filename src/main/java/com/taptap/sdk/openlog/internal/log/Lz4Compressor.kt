@@ -8,7 +8,6 @@ internal class Lz4Compressor : ContentEncoder {
         // Uses the pure-Java implementation, so no native LZ4 library has to be loaded.
         val factory = LZ4Factory.fastestJavaInstance()
         val compressor = factory.fastCompressor()
-        val compressed = compressor.compress(content)
-        return compressed
+        return compressor.compress(content)
     }
 }
