@@ -23,6 +23,10 @@ import com.taptap.sdk.compilance.internal.ComplianceConfig
 import com.taptap.sdk.compilance.internal.RealNameStore
 import com.taptap.sdk.compilance.internal.TapComplianceApi
 import com.taptap.sdk.compilance.model.ComplianceHelper
+import com.taptap.sdk.compilance.model.ComplianceConfig.MSG_FINISH
+import com.taptap.sdk.compilance.model.ComplianceConfig.MSG_RETRY
+import com.taptap.sdk.compilance.model.ComplianceConfig.MSG_TICK
+import com.taptap.sdk.compilance.model.ComplianceConfig.ONE_SECOND_MS
 import com.taptap.sdk.compilance.model.ComplianceStore
 import com.taptap.sdk.compilance.model.CountdownHandler
 import com.taptap.sdk.compilance.widget.ComplianceUIHelper
@@ -176,8 +180,8 @@ internal object ComplianceEngine {
 
     private fun startCountdown(interval: Int, session: String) {
         countdown = CountdownHandler(Looper.getMainLooper(), interval, Countdown(session, interval)).apply {
-            sendEmptyMessageDelayed(1, 1000)
-            if (interval > 0) sendEmptyMessageDelayed(0, interval * 1000L)
+            sendEmptyMessageDelayed(MSG_TICK, ONE_SECOND_MS)
+            if (interval > 0) sendEmptyMessageDelayed(MSG_RETRY, interval * ONE_SECOND_MS)
         }
     }
 
@@ -199,7 +203,7 @@ internal object ComplianceEngine {
                 // success is posted here.
                 if (active()) {
                     callback.onSuccess(success)
-                    if (success) countdown?.sendEmptyMessageDelayed(0, interval * 1000L)
+                    if (success) countdown?.sendEmptyMessageDelayed(MSG_RETRY, interval * ONE_SECOND_MS)
                 }
             }
         }
@@ -209,7 +213,7 @@ internal object ComplianceEngine {
             if (!active() || info == null) return true
             info.deductRemainTime(1)
             if (info.remainTime > 0) return false
-            countdown?.sendEmptyMessage(3)
+            countdown?.sendEmptyMessage(MSG_FINISH)
             return true
         }
 

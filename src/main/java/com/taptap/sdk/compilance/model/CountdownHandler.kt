@@ -19,32 +19,31 @@ class CountdownHandler(
     override fun handleMessage(msg: Message) {
         try {
             when (msg.what) {
-                0 -> {
+                ComplianceConfig.MSG_RETRY -> {
                     // The looper recycles msg once this returns, and the retry answers later, so
                     // the callback keeps a copy.
                     callback.onRetry(RetryCallback(Message.obtain(msg), this))
                 }
 
                 // Re-posts itself every second until the listener reports it is done
-                1 -> {
+                ComplianceConfig.MSG_TICK -> {
                     if (!callback.isDone()) {
                         // The message being handled is recycled by the looper after dispatch, so a
                         // fresh copy with the same what and target is posted instead of reusing
                         // it.
-                        val countdownCount = Message.obtain(msg)
-                        sendMessageDelayed(countdownCount, 1000)
+                        sendMessageDelayed(Message.obtain(msg), ComplianceConfig.ONE_SECOND_MS)
                     }
                 }
 
-                3 -> {
+                ComplianceConfig.MSG_FINISH -> {
                     callback.onFinish()
                 }
 
-                5 -> {
+                ComplianceConfig.MSG_SHOW -> {
                     callback.onShow()
                 }
 
-                6 -> {
+                ComplianceConfig.MSG_EXPIRE -> {
                     callback.onExpire()
                 }
 
@@ -71,10 +70,10 @@ class CountdownHandler(
             if (success) return
             // Keeps the original what, so the copy is handled by the same branch again. For
             // example, delaySeconds = 5 posts it 5000 ms later.
-            val retryCount = Message.obtain(message).apply {
+            val retry = Message.obtain(message).apply {
                 arg1 = 1
             }
-            handler.sendMessageDelayed(retryCount, handler.delaySeconds * 1000L)
+            handler.sendMessageDelayed(retry, handler.delaySeconds * ComplianceConfig.ONE_SECOND_MS)
         }
     }
 
