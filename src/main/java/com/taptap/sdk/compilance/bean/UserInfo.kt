@@ -1,5 +1,6 @@
 package com.taptap.sdk.compilance.bean
 
+import app.constants.NumberConstants
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -19,7 +20,7 @@ data class UserInfo(
 
     fun isAdult(): Boolean {
         // Only 18 and 110 count as adult; null or any other value is false.
-        return ageLimit == 18 || ageLimit == 110
+        return ageLimit == NumberConstants.limitSmall || ageLimit == NumberConstants.limitLarge
     }
 
     @Synchronized

@@ -30,7 +30,7 @@ internal object ComplianceUIHelper {
     /**
      * Timeout is in milliseconds; the default of 15000 hides the dialog after 15 seconds.
      */
-    internal fun showLoading(activity: Activity, timeout: Long = 15000): Job = runOnMain {
+    internal fun showLoading(activity: Activity, timeout: Long = DEFAULT_TIMEOUT_MILLIS): Job = runOnMain {
         // Only one loading dialog is kept, so any earlier one is dismissed before being replaced.
         dialogInstance?.dismissAllowingStateLoss()
         val dialog = LoadingDialog()

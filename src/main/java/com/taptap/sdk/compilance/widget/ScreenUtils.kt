@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
 
-private const val DEFAULT_TIMEOUT_MILLIS = 15000L
+internal const val DEFAULT_TIMEOUT_MILLIS = 15000L
 
 /**
  * Returns the default display's width in pixels, as reported by its current metrics.

@@ -68,8 +68,8 @@ internal abstract class BaseAuthDialog : BaseDialogFragment() {
 
             // The size is capped at 335x320 dp or the screen, whichever is smaller. On a screen
             // 300 dp wide the width becomes 300 dp and the height stays 320 dp.
-            params.width = minOf(335f.dp, activity.getScreenWidth())
-            params.height = minOf(320f.dp, activity.getScreenHeight())
+            params.width = minOf(DialogSizes.DIALOG_WIDTH.dp, activity.getScreenWidth())
+            params.height = minOf(DialogSizes.DIALOG_HEIGHT.dp, activity.getScreenHeight())
             it.attributes = params
 
             it.hideNavBar()
