@@ -20,10 +20,6 @@ internal object ComplianceConfig {
 
     fun regionType(): Int = baseOptions?.region ?: 0
 
-    fun getConfigUserId(): String = userId
-
-    fun defaultUserId(): String = userId
-
     /**
      * On when the game asked for age ranges, which needs the full compliance scope.
      */

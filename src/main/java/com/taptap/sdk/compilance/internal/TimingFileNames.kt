@@ -4,7 +4,7 @@ import android.text.TextUtils
 import okio.ByteString.Companion.encode
 
 fun timingFileName(
-    userId: String = ComplianceConfig.defaultUserId()
+    userId: String = ComplianceConfig.userId
 ): String = buildString {
     // An empty user id yields the bare suffix, with no prefix or underscore.
     if (!TextUtils.isEmpty(userId)) {

@@ -21,7 +21,7 @@ internal object ComplianceStore {
     fun updateFromVerifyState(state: IdentityVerifyState) {
         val token = state.accessToken
         val ageLimit = state.ageLimit
-        val userId = ComplianceConfig.getConfigUserId()
+        val userId = ComplianceConfig.userId
         updateUserInfo(UserInfo(userId = userId, ageLimit = ageLimit, accessToken = token))
 
     }
