@@ -2,6 +2,7 @@ package compliance
 
 import android.app.Activity
 import android.os.Looper
+import app.constants.VerifyStatus
 import app.constants2.ApiPaths
 import app.constants2.ErrorCodes
 import app.constants2.ExtraKeys
@@ -106,7 +107,7 @@ internal object ComplianceEngine {
     private suspend fun start(activity: Activity, session: String): Int {
         RealNameStore.updateRealNameConfig(TapComplianceApi.get<RealNameConfig>(ApiPaths.GLOBAL_CONFIG_PATH).orEnd())
         val state = if (ComplianceHelper.hasComplianceAccess(null)) verify(activity) else askUser(activity)
-        if (state.verifyState != "pass") throw End(ErrorCodes.VERIFY_FAILED, message = state.verifyState)
+        if (state.verifyState != VerifyStatus.passValue) throw End(ErrorCodes.VERIFY_FAILED, message = state.verifyState)
         ensureCurrent(session)
         ComplianceStore.updateFromVerifyState(state)
         val config = TapComplianceApi.get<UserAntiConfig>(ApiPaths.CONFIG_BY_TOKEN_PATH).orEnd()

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.login.request.LoginRequest
+import auth.pkce.TapLoginConstants
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.login.R
 import com.taptap.sdk.login.internal.LoginManager
@@ -53,7 +54,7 @@ class LoginFragment : Fragment() {
         // With no request there is nothing to start, so the host closes instead of showing an
         // empty view.
         if (!start) {
-            Logger.d("TapLogin", "Fail to get login request")
+            Logger.d(TapLoginConstants.TAG, "Fail to get login request")
             activity.finish()
         }
     }

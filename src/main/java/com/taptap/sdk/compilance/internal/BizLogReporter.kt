@@ -15,7 +15,7 @@ internal object BizLogReporter {
      * and every later report is silently dropped.
      */
     private val openlog: OpenlogApi? by lazy {
-        val service: ITapAutoService? = TapServices.getService("TapTapOpenlog")
+        val service: ITapAutoService? = TapServices.getService(TapServices.OPENLOG_MODULE)
         service?.execute(
             TapTapKit.context,
             "obtainOpenlog",

@@ -10,14 +10,14 @@ import app.login.LoginApi
 internal object ComplianceHelper {
     // Full compliance mode needs the "compliance" scope; basic mode also accepts "compliance_basic".
     fun hasComplianceAccess(token: AccessToken?): Boolean {
-        val account = token ?: LoginApi.getCurrentAccount()?.accessToken
+        val accessToken = token ?: LoginApi.getCurrentAccount()?.accessToken
         val isComplianceMode = ComplianceConfig.isComplianceMode()
-        if (account != null && account.scopes != null) {
+        if (accessToken != null && accessToken.scopes != null) {
             return if (isComplianceMode) {
-                account.scopes?.contains("compliance") ?: false
+                accessToken.scopes?.contains(ComplianceTypes.TYPE_COMPLIANCE) ?: false
             } else {
-                account.scopes?.contains("compliance") ?: false
-                        || account.scopes?.contains("compliance_basic")
+                accessToken.scopes?.contains(ComplianceTypes.TYPE_COMPLIANCE) ?: false
+                        || accessToken.scopes?.contains(ComplianceTypes.TYPE_COMPLIANCE_BASIC)
                     ?: false
             }
         }
@@ -27,9 +27,9 @@ internal object ComplianceHelper {
     fun authorizeCompliance(activity: Activity, callback: Callback<AccessToken>) {
         // Requests only the scope that the current mode needs.
         val permission = if (ComplianceConfig.isComplianceMode()) {
-            "compliance"
+            ComplianceTypes.TYPE_COMPLIANCE
         } else {
-            "compliance_basic"
+            ComplianceTypes.TYPE_COMPLIANCE_BASIC
         }
         LoginManager.login(
             activity,

@@ -1,6 +1,7 @@
 package com.taptap.sdk.compilance.option
 
 import androidx.annotation.Keep
+import app.services.TapServices
 import com.taptap.sdk.core.ModuleOptions
 import kotlinx.serialization.Serializable
 
@@ -14,5 +15,5 @@ class TapTapComplianceOptions(
      * Constant identifier for this module, independent of both flag values above.
      */
     override val moduleName: String
-        get() = "TapTapCompliance"
+        get() = TapServices.COMPLIANCE_MODULE
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
+import app.constants2.ExtraKeys
 import callback.RealNameCallback
 import callback.RealNameListener
 import com.taptap.sdk.compilance.R
@@ -54,8 +55,8 @@ internal class RealNameDialog : BaseAuthDialog() {
         ): RealNameDialog {
             val dialog = RealNameDialog()
             val arguments = Bundle().apply {
-                putBoolean("key_is_tap_user", isTapUser)
-                putBoolean("key_use_manual", useManual)
+                putBoolean(ExtraKeys.IS_TAP_USER_KEY, isTapUser)
+                putBoolean(ExtraKeys.USE_MANUAL_KEY, useManual)
             }
             dialog.arguments = arguments
             dialog.callback = callback
@@ -170,8 +171,8 @@ internal class RealNameDialog : BaseAuthDialog() {
     override fun getLayoutId(): Int = R.layout.dialog_real_name
 
     override fun readArguments(arguments: Bundle) {
-        this.tapUser = arguments.getBoolean("key_is_tap_user")
-        this.useManual = arguments.getBoolean("key_use_manual")
+        this.tapUser = arguments.getBoolean(ExtraKeys.IS_TAP_USER_KEY)
+        this.useManual = arguments.getBoolean(ExtraKeys.USE_MANUAL_KEY)
     }
 
 

@@ -1,5 +1,6 @@
 package com.taptap.sdk.core.internal.event
 
+import app.analytics.EventNames
 import com.taptap.sdk.core.TapTapPurchasedEvent
 import com.taptap.sdk.core.internal.bean.TapUserDurationBean
 import org.json.JSONObject
@@ -24,7 +25,7 @@ object PredefinedEvents {
 
     @JvmStatic
     fun userLogin(json: JSONObject?) {
-        EventReporter.trackEvent(EventType.TRACK, "user_login", true, json)
+        EventReporter.trackEvent(EventType.TRACK, EventNames.USER_LOGIN_EVENT, true, json)
     }
 
     @JvmStatic
@@ -47,7 +48,7 @@ object PredefinedEvents {
 
     @JvmStatic
     fun deviceLogin(json: JSONObject?) {
-        EventReporter.trackEvent(EventType.TRACK, "device_login", true, json)
+        EventReporter.trackEvent(EventType.TRACK, EventNames.DEVICE_LOGIN_EVENT, true, json)
     }
 
     @JvmStatic
@@ -59,7 +60,7 @@ object PredefinedEvents {
             val json = JSONObject().apply {
                 put("duration", duration)
             }
-            EventReporter.trackEvent(EventType.TRACK, "device_play_game", true, json)
+            EventReporter.trackEvent(EventType.TRACK, EventNames.DEVICE_PLAY_GAME_EVENT, true, json)
         }
     }
 
@@ -73,7 +74,7 @@ object PredefinedEvents {
                 val json = JSONObject().apply {
                     put("duration", duration)
                 }
-                EventReporter.trackEvent(EventType.TRACK, "play_game", true, json, it.userId)
+                EventReporter.trackEvent(EventType.TRACK, EventNames.PLAY_GAME_EVENT, true, json, it.userId)
             }
         }
     }
@@ -89,7 +90,7 @@ object PredefinedEvents {
         json.putNonEmpty("currency_type", purchasedEvent.currencyType)
         json.putNonEmpty("payment", purchasedEvent.paymentMethod)
         // This differs from trackPurchaseCharge only in passing false as the third argument.
-        EventReporter.trackEvent(EventType.TRACK, "charge", false, json)
+        EventReporter.trackEvent(EventType.TRACK, EventNames.CHARGE_EVENT, false, json)
     }
 
     fun trackPurchaseCharge(purchasedEvent: TapTapPurchasedEvent) {
@@ -99,7 +100,7 @@ object PredefinedEvents {
         json.putNonEmpty("amount", purchasedEvent.amount)
         json.putNonEmpty("currency_type", purchasedEvent.currencyType)
         json.putNonEmpty("payment", purchasedEvent.paymentMethod)
-        EventReporter.trackEvent(EventType.TRACK, "charge", true, json)
+        EventReporter.trackEvent(EventType.TRACK, EventNames.CHARGE_EVENT, true, json)
     }
 
     /**
@@ -112,7 +113,7 @@ object PredefinedEvents {
         json.putNonEmpty("amount", purchasedEvent.amount)
         json.putNonEmpty("currency_type", purchasedEvent.currencyType)
         json.putNonEmpty("payment", purchasedEvent.paymentMethod)
-        EventReporter.trackEvent(EventType.TRACK, "charge", true, json)
+        EventReporter.trackEvent(EventType.TRACK, EventNames.CHARGE_EVENT, true, json)
     }
 
 }
