@@ -23,11 +23,11 @@ import com.taptap.sdk.compilance.internal.BizLogReporter
 import com.taptap.sdk.compilance.internal.ComplianceConfig
 import com.taptap.sdk.compilance.internal.RealNameStore
 import com.taptap.sdk.compilance.internal.TapComplianceApi
-import com.taptap.sdk.compilance.model.ComplianceHelper
 import com.taptap.sdk.compilance.model.ComplianceConfig.MSG_FINISH
 import com.taptap.sdk.compilance.model.ComplianceConfig.MSG_RETRY
 import com.taptap.sdk.compilance.model.ComplianceConfig.MSG_TICK
 import com.taptap.sdk.compilance.model.ComplianceConfig.ONE_SECOND_MS
+import com.taptap.sdk.compilance.model.ComplianceHelper
 import com.taptap.sdk.compilance.model.ComplianceStore
 import com.taptap.sdk.compilance.model.CountdownHandler
 import com.taptap.sdk.compilance.widget.ComplianceUIHelper
