@@ -20,9 +20,9 @@ public final class ContinuationStartKt {
      * throws, continuation is failed and the throwable is rethrown.
      */
     public static final void startCoroutineSafely(
-            @NonNull Continuation<? super Unit> startCoroutine, @NonNull Continuation<?> continuation) {
+            @NonNull Continuation<? super Unit> coroutine, @NonNull Continuation<?> continuation) {
         try {
-            Continuation intercepted = IntrinsicsKt.intercepted(startCoroutine);
+            Continuation intercepted = IntrinsicsKt.intercepted(coroutine);
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(continuation, e);
@@ -31,13 +31,13 @@ public final class ContinuationStartKt {
 
     @InternalCoroutinesApi
     public static final <T> void startCoroutine(
-            @NonNull Function1<? super Continuation<? super T>, ? extends Object> startCoroutine,
+            @NonNull Function1<? super Continuation<? super T>, ? extends Object> block,
             @NonNull Continuation<? super T> completion) {
         try {
             // Created unintercepted, then intercepted, so the first step runs through the
             // completion's interceptor.
             Continuation intercepted = IntrinsicsKt.intercepted(
-                    IntrinsicsKt.createCoroutineUnintercepted(startCoroutine, completion));
+                    IntrinsicsKt.createCoroutineUnintercepted(block, completion));
 
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
@@ -46,19 +46,19 @@ public final class ContinuationStartKt {
     }
 
     /**
-     * Bit 4 of mask swaps function1 for null before delegating; unusedMarker is never read.
+     * Bit 4 of mask swaps onCancellation for null before delegating; unusedMarker is never read.
      */
-    public static void startCoroutineWithReceiver(Function2 startCoroutine, Object receiver, Continuation completion, Function1 function1, int mask, Object unusedMarker) {
+    public static void startCoroutineWithReceiver(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unusedMarker) {
         if ((mask & 4) != 0) {
-            function1 = null;
+            onCancellation = null;
         }
-        startCoroutineWithReceiver(startCoroutine, receiver, completion, function1);
+        startCoroutineWithReceiver(block, receiver, completion, onCancellation);
     }
 
-    public static final <R, T> void startCoroutineWithReceiver(@NonNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutine, R receiver, @NonNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineWithReceiver(@NonNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @NonNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(
-                    IntrinsicsKt.createCoroutineUnintercepted(startCoroutine, receiver, completion));
+                    IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
 
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
