@@ -1,6 +1,6 @@
 package unit
 
-import app.coroutine.ContinuationStartKt
+import app.coroutine.ContinuationStart
 import app.parcel.ParcelCreator
 import cache.strategy.CacheType
 import closeable.closeFinally
@@ -27,14 +27,14 @@ class MiscTest {
     @Test fun coroutineStart() {
         var result: Result<String>? = null
         val block: suspend () -> String = { "done" }
-        ContinuationStartKt.startCoroutine(block as (Continuation<String>) -> Any?, Continuation(EmptyCoroutineContext) { result = it })
+        ContinuationStart.startCoroutine(block as (Continuation<String>) -> Any?, Continuation(EmptyCoroutineContext) { result = it })
         assertEquals("done", result!!.getOrThrow())
         val fail = IllegalStateException()
         val bad = object : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
             override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> = throw fail
         }
         assertSame(fail, assertThrows(IllegalStateException::class.java) {
-            ContinuationStartKt.startCoroutine(block as (Continuation<String>) -> Any?, Continuation(bad) { result = it })
+            ContinuationStart.startCoroutine(block as (Continuation<String>) -> Any?, Continuation(bad) { result = it })
         })
         assertSame(fail, result!!.exceptionOrNull())
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.InternalCoroutinesApi;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-public final class ContinuationStartKt {
+public final class ContinuationStart {
     /**
      * Resumes an already created continuation with Unit through its interceptor. If starting
      * throws, continuation is failed and the throwable is rethrown.
@@ -31,7 +31,7 @@ public final class ContinuationStartKt {
 
     @InternalCoroutinesApi
     public static final <T> void startCoroutine(
-            @NonNull Function1<? super Continuation<? super T>, ? extends Object> block,
+            @NonNull Function1<? super Continuation<? super T>, ?> block,
             @NonNull Continuation<? super T> completion) {
         try {
             // Created unintercepted, then intercepted, so the first step runs through the
@@ -55,7 +55,7 @@ public final class ContinuationStartKt {
         startCoroutineWithReceiver(block, receiver, completion, onCancellation);
     }
 
-    public static final <R, T> void startCoroutineWithReceiver(@NonNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @NonNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineWithReceiver(@NonNull Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, @NonNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(
                     IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
