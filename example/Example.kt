@@ -31,7 +31,7 @@ import support.LoginRun
 @RunWith(RobolectricTestRunner::class)
 class Example {
     private val answers = LinkedBlockingQueue<String>()
-    private val print = object : EngineBridgeCallback {
+    private val callback = object : EngineBridgeCallback {
         override fun onResult(result: String) {
             answers.add(result)
         }
@@ -63,19 +63,19 @@ class Example {
         LoginRun.await { LoginApi.getCurrentAccount() }
 
         val bridge = EngineBridgeImpl()
-        bridge.registerComplianceCallback(print)
+        bridge.registerComplianceCallback(callback)
         bridge.startup(activity, "player-1")
         show("startup")
-        bridge.getUserRemainTime(print)
+        bridge.getUserRemainTime(callback)
         show("getUserRemainTime")
-        bridge.getUserAgeRange(print)
+        bridge.getUserAgeRange(callback)
         show("getUserAgeRange")
-        bridge.checkPaymentLimit(activity, 600, print)
+        bridge.checkPaymentLimit(activity, 600, callback)
         show("checkPaymentLimit(600)")
-        bridge.submitPayment(600, print)
+        bridge.submitPayment(600, callback)
         show("submitPayment(600)")
         bridge.exit()
-        bridge.getCurrentAccessToken(print)
+        bridge.getCurrentAccessToken(callback)
         show("exit, then getCurrentAccessToken")
     }
 }

@@ -36,8 +36,8 @@ public class BannerAutoRefresher {
             @Override
             public final void run() {
                 // Cleared before each refresh; start() sets it again.
-                BannerAutoRefresher.this.refreshing = false;
-                BannerAutoRefresher.this.refreshView();
+                refreshing = false;
+                refreshView();
             }
         };
     }
@@ -100,8 +100,8 @@ public class BannerAutoRefresher {
     }
 
 
-    public final void setPlacementId(String str) {
-        placementId = str;
+    public final void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
     public final boolean isRefreshing() {

@@ -15,7 +15,7 @@ class Platform {
     return false;
   }
 
-  @Nullable Object invokeDefault(Method method, Class<?> declaringClass, Object object,
+  @Nullable Object invokeDefault(Method method, Class<?> declaringClass, Object proxy,
       @Nullable Object[] args) throws Throwable {
     throw new AssertionError();
   }
@@ -30,9 +30,9 @@ class Platform {
       return method.isDefault();
     }
 
-    @Override Object invokeDefault(Method method, Class<?> declaringClass, Object object,
+    @Override Object invokeDefault(Method method, Class<?> declaringClass, Object proxy,
         @Nullable Object[] args) throws Throwable {
-      return DefaultMethodSupport.invoke(method, declaringClass, object, args);
+      return DefaultMethodSupport.invoke(method, declaringClass, proxy, args);
     }
 
     @Override String describeParameter(Method method, int index) {
@@ -51,13 +51,13 @@ class Platform {
       return method.isDefault();
     }
 
-    @Override Object invokeDefault(Method method, Class<?> declaringClass, Object object,
+    @Override Object invokeDefault(Method method, Class<?> declaringClass, Object proxy,
         @Nullable Object[] args) throws Throwable {
       if (Build.VERSION.SDK_INT < 26) {
         throw new UnsupportedOperationException(
             "Calling default methods on API 24 and 25 is not supported");
       }
-      return DefaultMethodSupport.invoke(method, declaringClass, object, args);
+      return DefaultMethodSupport.invoke(method, declaringClass, proxy, args);
     }
 
   }

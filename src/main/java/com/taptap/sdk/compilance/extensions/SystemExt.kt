@@ -47,12 +47,12 @@ internal fun Dialog.hideTitleDivider() {
  * gives an empty string.
  */
 internal fun randomString(length: Int): String {
-    val str = "abcdefghijklmnopqrstuvwxyz0123456789"
+    val chars = "abcdefghijklmnopqrstuvwxyz0123456789"
     val random = Random.Default
     val sb = StringBuffer()
     repeat(length) {
-        val number = random.nextInt(str.length)
-        sb.append(str[number])
+        val index = random.nextInt(chars.length)
+        sb.append(chars[index])
     }
     return sb.toString()
 }

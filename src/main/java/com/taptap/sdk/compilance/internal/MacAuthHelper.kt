@@ -97,13 +97,13 @@ internal fun buildAuthorization(
         }
 
         val bodyHash = ""
-        val bodyAdjust = ""
+        val ext = ""
 
 
         // These eight fields are joined by newlines, with an empty body hash and ext. Any change
         // in field order changes the mac.
         val signature =
-            "${ts}\n${nonce}\n${method}\n${path}\n${host}\n${port}\n${bodyHash}\n${bodyAdjust}"
+            "${ts}\n${nonce}\n${method}\n${path}\n${host}\n${port}\n${bodyHash}\n${ext}"
         val mac = hmacSha1(signature, key = macKey)
 
         // The result has the form MAC id="…",ts="…",nonce="…",mac="…".

@@ -32,9 +32,9 @@ internal object TapComplianceApi {
                 queryParams.forEach { (key, value) ->
                     requestParams.addQuery(key, value)
                 }
-            }.also { requestParam ->
+            }.also { requestParams ->
                 headerParams.forEach {
-                    requestParam.addHeader(it.key, it.value)
+                    requestParams.addHeader(it.key, it.value)
                 }
 
             }

@@ -26,14 +26,14 @@ internal object ComplianceHelper {
 
     fun authorizeCompliance(activity: Activity, callback: Callback<AccessToken>) {
         // Requests only the scope that the current mode needs.
-        val permission = if (ComplianceConfig.isComplianceMode()) {
+        val scope = if (ComplianceConfig.isComplianceMode()) {
             ComplianceTypes.TYPE_COMPLIANCE
         } else {
             ComplianceTypes.TYPE_COMPLIANCE_BASIC
         }
         LoginManager.login(
             activity,
-            arrayOf(permission),
+            arrayOf(scope),
             false,
             callback
         )

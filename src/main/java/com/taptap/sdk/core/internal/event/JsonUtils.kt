@@ -8,8 +8,8 @@ import org.json.JSONObject
 @Throws(Exception::class)
 fun JSONObject.getOrCreateObject(key: String): JSONObject =
     if (has(key)) {
-        when (val obj = get(key)) {
-            is JSONObject -> obj
+        when (val value = get(key)) {
+            is JSONObject -> value
             else -> throw Exception("This JSONObject contains a key whose value is not of the JSONObject type")
         }
     } else {
