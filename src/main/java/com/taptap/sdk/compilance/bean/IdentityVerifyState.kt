@@ -1,5 +1,6 @@
 package com.taptap.sdk.compilance.bean
 
+import app.constants.VerifyStatus
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class IdentityVerifyState(
   @SerialName("status")
-  var verifyState: String = "failed",
+  var verifyState: String = VerifyStatus.failedValue,
 
   @SerialName("anti_addiction_token")
   var accessToken: String = "",

@@ -1,6 +1,7 @@
 package com.taptap.sdk.compilance.internal
 
 import android.text.TextUtils
+import app.constants2.ExtraKeys
 import okio.ByteString.Companion.encode
 
 fun timingFileName(
@@ -11,5 +12,5 @@ fun timingFileName(
         append(userId.encode(Charsets.UTF_8).hex())
         append("_")
     }
-    append("timing_file_suffix")
+    append(ExtraKeys.TIMING_FILE_SUFFIX_KEY)
 }
