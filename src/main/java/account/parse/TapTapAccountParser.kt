@@ -4,7 +4,6 @@ import android.text.TextUtils
 import com.taptap.sdk.kit.internal.json.JsonProvider
 import com.taptap.sdk.login.AccessToken
 import com.taptap.sdk.login.TapTapAccount
-import java.util.Arrays
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -56,7 +55,7 @@ object TapTapAccountParser {
                 email = profileJsonObject["email"]?.jsonPrimitive?.content
             )
         } catch (throwable: Throwable) {
-            return null
+            null
         }
     }
 
@@ -66,10 +65,10 @@ object TapTapAccountParser {
         if (!TextUtils.isEmpty(scopeString)) {
             try {
                 // split on whitespace, dropping trailing empty parts
-                val strings = Regex("\\s+").split(scopeString, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val strings = Regex("\\s+").split(scopeString, 0).dropLastWhile { it.isEmpty() }
                 // For example, "a b  c " gives {"a", "b", "c"}. Repeated scopes collapse, and
                 // leading whitespace still leaves one empty entry.
-                scopes = HashSet(Arrays.asList(*strings))
+                scopes = HashSet(strings)
             } catch (ignore: Exception) {
             }
         }

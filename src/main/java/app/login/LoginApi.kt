@@ -4,7 +4,6 @@ import android.app.Activity
 import app.callback.ResultCallback
 import com.taptap.sdk.login.TapTapAccount
 import com.taptap.sdk.login.internal.LoginManager
-import kotlin.jvm.JvmStatic
 
 object LoginApi {
 

@@ -15,9 +15,7 @@ internal object PkceAuth {
     private fun encodeBase64(bytes: ByteArray?): String? {
         return bytes?.let {
             // Unpadded and unwrapped, so a 32-byte SHA-256 digest encodes to 43 characters.
-            val encodedBytes: ByteArray =
-                Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-            return String(encodedBytes)
+            String(Base64.encode(it, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING))
         }
     }
 
@@ -26,7 +24,7 @@ internal object PkceAuth {
         if (TextUtils.isEmpty(value)) {
             return null
         }
-        var md = try {
+        val md = try {
             MessageDigest.getInstance("SHA-256")
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()

@@ -18,7 +18,7 @@ object SpaceSeparatedSetSerializer : KSerializer<Set<String>> {
      * Order follows the set's iteration order. Elements must not contain spaces to round-trip
      * unchanged.
      */
-    override fun serialize(encoder: Encoder, value: Set<String>) = encoder.encodeString(value.toTypedArray().joinToString(" "))
+    override fun serialize(encoder: Encoder, value: Set<String>) = encoder.encodeString(value.joinToString(" "))
 
     override val descriptor: SerialDescriptor
         get() = PrimitiveSerialDescriptor("Set", PrimitiveKind.STRING)

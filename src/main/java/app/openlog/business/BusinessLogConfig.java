@@ -52,7 +52,7 @@ public final class BusinessLogConfig extends LogConfig {
         // Only a region of exactly 1 selects COM_HOST; 0, 2 or any other value falls back to
         // CN_HOST.
         int serverRegion = ServerRegion.Companion.current();
-        return serverRegion != 0 && serverRegion == 1 ? COM_HOST : CN_HOST;
+        return serverRegion == 1 ? COM_HOST : CN_HOST;
     }
 
     @NotNull

@@ -56,7 +56,7 @@ public final class TechnologyLogConfig extends LogConfig {
         int serverRegion = ServerRegion.Companion.current();
         // Only a region of exactly 1 selects COM_HOST; every other value, including 0, falls back
         // to CN_HOST.
-        return serverRegion != 0 && serverRegion == 1 ? COM_HOST : CN_HOST;
+        return serverRegion == 1 ? COM_HOST : CN_HOST;
     }
 
     @NotNull

@@ -69,8 +69,7 @@ public class TrackerHandler extends Handler {
     }
 
     public void dispatchRecord(TrackRecord record) {
-        boolean status = tryReport(record);
-        if (status) {
+        if (tryReport(record)) {
             return;
         }
 

@@ -9,7 +9,7 @@ internal object ComplianceStore {
     var userInfo: UserInfo? = null
         private set
     /**
-     * Set only by applyAntiConfig, so it always has a non-null localConfig.
+     * Set only by applyAntiConfig, so it always has a non-null local config.
      */
     var antiConfig: UserAntiConfig? = null
     val antiTags = HashSet<String>()
@@ -19,10 +19,7 @@ internal object ComplianceStore {
     }
 
     fun updateFromVerifyState(state: IdentityVerifyState) {
-        val token = state.accessToken
-        val ageLimit = state.ageLimit
-        val userId = ComplianceConfig.userId
-        updateUserInfo(UserInfo(userId = userId, ageLimit = ageLimit, accessToken = token))
+        updateUserInfo(UserInfo(userId = ComplianceConfig.userId, ageLimit = state.ageLimit, accessToken = state.accessToken))
 
     }
 
@@ -31,7 +28,7 @@ internal object ComplianceStore {
     }
 
     fun applyAntiConfig(antiConfig: UserAntiConfig) {
-        // A config without localConfig is ignored entirely, and the previous config and tags stay
+        // A config without a local config is ignored entirely, and the previous config and tags stay
         // in place.
         antiConfig.local ?: return
         // Tags are replaced rather than merged with the earlier set.

@@ -1,5 +1,7 @@
 package com.taptap.sdk.compilance.model;
 
+import androidx.annotation.NonNull;
+
 /**
  * 合规集成类型常量。
  */
@@ -7,9 +9,9 @@ public final class ComplianceTypes {
     /**
      * String values telling which compliance integration, full or basic, is used.
      */
-    @androidx.annotation.NonNull
+    @NonNull
     public static final String TYPE_COMPLIANCE = "compliance";
 
-    @androidx.annotation.NonNull
+    @NonNull
     public static final String TYPE_COMPLIANCE_BASIC = "compliance_basic";
 }

@@ -83,11 +83,10 @@ class EngineBridgeImpl : ComplianceEngineBridge {
         override fun onEngineResult(code: Int, extras: Map<String, Any>?) {
             // Stays null when the engine gives no extras. JSONObject.put with a null value removes
             // the key, so "extras" is then absent rather than an empty object.
-            var json: JSONObject? = null
-            extras?.let {
-                json = JSONObject().apply {
-                    for (e in it) {
-                        put(e.key, e.value)
+            val json = extras?.let {
+                JSONObject().apply {
+                    for (entry in it) {
+                        put(entry.key, entry.value)
                     }
                 }
             }

@@ -89,7 +89,7 @@ internal abstract class BaseAuthDialog : BaseDialogFragment() {
     }
 
 
-    open override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager?, tag: String?) {
         try {
             // If showing fails, the error is logged and the dialog simply stays hidden. The caller
             // gets no signal.

@@ -14,7 +14,6 @@ import callback.RealNameListener
 import com.taptap.sdk.compilance.R
 import com.taptap.sdk.compilance.api.RealNameApi
 import com.taptap.sdk.compilance.bean.IdentityVerifyState
-import com.taptap.sdk.compilance.bean.Prompt
 import com.taptap.sdk.compilance.internal.ComplianceLog
 import com.taptap.sdk.compilance.internal.RealNameStore
 import ui.applyStyle
@@ -32,7 +31,7 @@ internal class RealNameDialog : BaseAuthDialog() {
     private var useManual = false
 
     // view
-    private var promptView: TextView? = null
+    private var titleView: TextView? = null
     private var closeView: ImageView? = null
     private var webView: WebView? = null
     private var confirmView: TextView? = null
@@ -72,18 +71,18 @@ internal class RealNameDialog : BaseAuthDialog() {
         // user can retry. onConfirm leaves the dialog open.
         RealNameApi.verify(activity, object : RealNameListener {
             override fun onSuccess() {
-                this@RealNameDialog.callback?.onDismiss(true)
+                callback?.onDismiss(true)
                 dismissAllowingStateLoss()
             }
 
 
             override fun onResult(identifyState: IdentityVerifyState) {
-                this@RealNameDialog.callback?.onVerifyResult(identifyState)
+                callback?.onVerifyResult(identifyState)
                 dismissAllowingStateLoss()
             }
 
             override fun onConfirm() {
-                this@RealNameDialog.callback?.onConfirm()
+                callback?.onConfirm()
             }
 
             override fun onCancel() {
@@ -182,7 +181,7 @@ internal class RealNameDialog : BaseAuthDialog() {
         // scrollView is set only when the layout root is a ScrollView. Otherwise it stays null.
         scrollView = view as? ScrollView
 
-        promptView = view.findViewById(R.id.tv_title)
+        titleView = view.findViewById(R.id.tv_title)
         closeView = view.findViewById(R.id.iv_close)
         webView = view.findViewById(R.id.web_content)
         confirmView = view.findViewById(R.id.tv_confirm)
@@ -198,13 +197,10 @@ internal class RealNameDialog : BaseAuthDialog() {
 
         // With no stored prompt, the title, content and button texts keep their layout defaults
         // and the cancel button stays visible.
-        var prompt: Prompt? = null
-        RealNameStore.getRealNameConfig()?.let {
-            prompt = it.realNameText?.tapAuth
-        }
+        val prompt = RealNameStore.getRealNameConfig()?.realNameText?.tapAuth
         ComplianceLog.logInfo("authorization web content: prompt=" + prompt)
         prompt?.let {
-            this.promptView?.text = it.title
+            this.titleView?.text = it.title
             // Null content loads as an empty page.
             val content: String = it.content ?: ""
             ComplianceLog.logInfo("authorization web content: $content")

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TapGatekeeper(
     var check: TapGatekeeperCheck? = null,
-    @SerialName(value = "switch")
+    @SerialName("switch")
     var switch: TapGatekeeperSwitch? = null,
     var urls: TapGateKeeperUrl? = null,
 )

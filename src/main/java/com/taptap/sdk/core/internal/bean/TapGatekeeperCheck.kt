@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TapGatekeeperCheck(
-    @SerialName(value = "package")
+    @SerialName("package")
     var pkg: Boolean? = null,
 )

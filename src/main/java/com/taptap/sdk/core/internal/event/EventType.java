@@ -1,5 +1,7 @@
 package com.taptap.sdk.core.internal.event;
 
+import androidx.annotation.NonNull;
+
 /**
  * TapEvent type, Use internally only.
  */
@@ -17,14 +19,14 @@ public enum EventType {
     USER_ADD("add"),
     ;
 
-    @androidx.annotation.NonNull
+    @NonNull
     private final String type;
 
     EventType(String type) {
         this.type = type;
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     public final String getType() {
         return type;
     }
