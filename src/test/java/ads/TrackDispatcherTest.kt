@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
+import support.LoginRun
 
 @RunWith(RobolectricTestRunner::class)
 class TrackDispatcherTest {
@@ -26,11 +27,7 @@ class TrackDispatcherTest {
     private fun drain() {
         val mark = "mark" + System.nanoTime()
         dispatcher.enqueueAllWithParams(listOf(url(mark)), null)
-        val end = System.currentTimeMillis() + 10_000
-        while (server.tracking.hits.none { it.path.endsWith(mark) }) {
-            check(System.currentTimeMillis() < end) { "no report reached the intake" }
-            Thread.sleep(10)
-        }
+        LoginRun.await { server.tracking.hits.firstOrNull { it.path.endsWith(mark) } }
     }
 
     @Test
